@@ -1,0 +1,9 @@
+package app.ads.mopub;
+
+/**
+ * Ad广告加载器基类接口
+ *
+ */
+public interface AdLoader2 {
+
+}

@@ -1,0 +1,4 @@
+package app.ads.mopub;
+
+class EmptyHolder {
+}

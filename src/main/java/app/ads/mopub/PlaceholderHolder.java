@@ -1,0 +1,7 @@
+package app.ads.mopub;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class PlaceholderHolder {
+}

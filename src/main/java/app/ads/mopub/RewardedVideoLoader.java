@@ -1,0 +1,118 @@
+package app.ads.mopub;
+
+import android.util.Log;
+
+import com.mopub.common.MoPubReward;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubRewardedVideoListener;
+import com.mopub.mobileads.MoPubRewardedVideos;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Single process-wide receiver of rewarded video events. Each event is passed on to the callback
+ * registered for its ad unit id.
+ */
+class RewardedVideoLoader implements MoPubRewardedVideoListener{
+
+    private static RewardedVideoLoader instance;
+    private Map<String, RewardedVideoCallback> listeners;
+    private RewardedVideoLoader(){
+        listeners = new HashMap<>();
+        MoPubRewardedVideos.setRewardedVideoListener(this);
+    }
+
+    /**
+     * Created on first use. The constructor installs this object as the global rewarded video
+     * listener, so a second instance would take that role over.
+     */
+    public static RewardedVideoLoader getInstance(){
+        if(instance == null){
+            instance = new RewardedVideoLoader();
+        }
+        return instance;
+    }
+
+    public void loadRewardedVideo(String adUnit){
+        Log.i("jylog","[MopubRewardVideoLoader] loadAd adUnit:"+adUnit);
+        MoPubRewardedVideos.loadRewardedVideo(adUnit);
+    }
+    public void showRewardedVideo(String adUnit){
+        Log.i("jylog","[MopubRewardVideoLoader] showAd adUnit:"+adUnit);
+        MoPubRewardedVideos.showRewardedVideo(adUnit);
+    }
+    public boolean hasRewardedVideo(String adUnit){
+        return MoPubRewardedVideos.hasRewardedVideo(adUnit);
+    }
+
+    /**
+     * Holds one callback per ad unit. Registering again for the same unit replaces the earlier
+     * callback.
+     */
+    public void registerListener(String adUnit,RewardedVideoCallback listener){
+        listeners.put(adUnit,listener);
+    }
+
+    @Override
+    public void onRewardedVideoClicked(String s) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoClicked, adUnitId:"+s);
+        // Events for ad units with no registered callback are only logged.
+        if(listeners.containsKey(s)) {
+            listeners.get(s).onClicked();
+        }
+    }
+
+    @Override
+    public void onRewardedVideoClosed(String s) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoClosed, adUnitId:"+s);
+        if(listeners.containsKey(s)) {
+            listeners.get(s).onRewardedVideoClosed();
+        }
+    }
+
+    @Override
+    public void onRewardedVideoCompleted(Set<String> set, MoPubReward moPubReward) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoCompleted , size :"+set.size());
+        // One completion can name several ad units. Each registered unit receives the same success
+        // flag from the single reward.
+        for(String s: set){
+            if(listeners.containsKey(s)) {
+                listeners.get(s).onCompleted(moPubReward.isSuccessful());
+            }
+        }
+    }
+
+    @Override
+    public void onRewardedVideoLoadFailure(String s, MoPubErrorCode moPubErrorCode) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoLoadFailure, adUnitId:"+s+",errorCode:"+moPubErrorCode);
+        if(listeners.containsKey(s)) {
+            listeners.get(s).onLoadFailed(moPubErrorCode.getIntCode());
+        }
+    }
+
+    @Override
+    public void onRewardedVideoLoadSuccess(String s) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoLoadSuccess, adUnitId:"+s);
+        if(listeners.containsKey(s)) {
+            listeners.get(s).onLoaded();
+        }
+    }
+
+    @Override
+    public void onRewardedVideoPlaybackError(String s, MoPubErrorCode moPubErrorCode) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoPlaybackError, adUnitId:"+s+",errorCode:"+moPubErrorCode);
+        if(listeners.containsKey(s)) {
+            listeners.get(s).onPlaybackError(moPubErrorCode.getIntCode());
+        }
+    }
+
+    @Override
+    public void onRewardedVideoStarted(String s) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoStarted, adUnitId:"+s);
+        if(listeners.containsKey(s)) {
+            listeners.get(s).onRewardedVideoStarted();
+        }
+    }
+}

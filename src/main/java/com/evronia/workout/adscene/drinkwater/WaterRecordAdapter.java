@@ -1,0 +1,91 @@
+package com.evronia.workout.adscene.drinkwater;
+
+import abs.workout.women.fitness.tabata.R;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Shows one row per string; the list is held by reference, so callers must notify the adapter
+ * after changing or replacing it.
+ */
+public class WaterRecordAdapter extends RecyclerView.Adapter<WaterRecordAdapter.WaterViewHolder> {
+
+    private Context context;
+
+    private ItemListener listener;
+
+    /**
+     * Null is allowed and counts as zero items.
+     */
+    private List<String> records = null;
+
+    /**
+     * Only swaps the reference; no change notification is sent here.
+     */
+    public void setRecords(List<String> records) {
+        this.records = records;
+    }
+
+    public WaterRecordAdapter(Context context, List<String> records) {
+        this.records = records;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return records == null ? 0 : records.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public void onBindViewHolder(final WaterViewHolder h, final int p) {
+        String record = records.get(p);
+
+        // Only the time text is filled; capacity text and cup image keep their layout defaults.
+        h.timeText.setText(record);
+
+    }
+    @Override
+    public WaterViewHolder onCreateViewHolder(ViewGroup parent, int p) {
+        WaterViewHolder holder = null;
+
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item, parent, false);
+        // The listener is passed through but the holder never stores it.
+        holder = new WaterViewHolder(layout, listener);
+
+        return holder;
+    }
+
+    public interface ItemListener {
+    }
+
+    /**
+     * Caches the three child views of gridview_item so binding avoids repeated lookups.
+     */
+    class WaterViewHolder extends RecyclerView.ViewHolder {
+
+        TextView capacityText;
+        TextView timeText;
+        ImageView cupImage;
+
+        public WaterViewHolder(View rowView, ItemListener listener) {
+            super(rowView);
+            capacityText = (TextView) rowView.findViewById(R.id.tv_capacity);
+            timeText = (TextView) rowView.findViewById(R.id.tv_time);
+            cupImage = (ImageView) rowView.findViewById(R.id.img_cup);
+        }
+    }
+
+}

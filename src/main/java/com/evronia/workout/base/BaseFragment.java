@@ -1,0 +1,42 @@
+package com.evronia.workout.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Fragment base that inflates getLayoutId, then calls initViews and then initData.
+ */
+public abstract class BaseFragment extends Fragment {
+
+  public abstract int getLayoutId();
+
+  public abstract void initViews();
+
+  public abstract void initData();
+
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    View view = inflater.inflate(getLayoutId(), container, false);
+    return view;
+  }
+
+  /**
+   * Runs after onCreateView, so the views that subclasses bind there are ready when initViews
+   * runs.
+   */
+  @Override public void b(Bundle savedInstanceState) {
+    super.b(savedInstanceState);
+    initViews();
+    initData();
+  }
+
+  /**
+   * Returns null while the fragment has no view, so callers must check the result.
+   */
+  protected final <T extends View> T findView(int id) {
+    return C() != null ? (T) C().findViewById(id) : null;
+  }
+}

@@ -1,0 +1,123 @@
+package com.evronia.workout.fragment;
+
+import abs.workout.women.fitness.tabata.R;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import ads.sdk.core.api.AdRequest;
+import ads.sdk.core.api.BannerAd;
+import ads.sdk.core.api.BannerAds;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.evronia.workout.article.ArticleDetailActivity;
+import com.evronia.workout.article.ArticleListItem;
+import com.evronia.workout.article.ArticleManager;
+import com.evronia.workout.article.ArticleMultiAdapter;
+import com.evronia.workout.base.LoadingFragment;
+import com.evronia.workout.db.ArticleInfo;
+
+import java.util.List;
+
+public class ArticleFragment extends LoadingFragment {
+
+  int selectedPosition = 0;
+  private boolean dataLoaded = false;
+  private BannerAd adView;
+  private boolean pendingRefresh = false;
+  private ArticleManager presenter;
+  Unbinder unbinder;
+  FrameLayout adParentFrame;
+  RecyclerView rvList;
+  ArticleMultiAdapter adapter;
+
+  SwipeRefreshLayout swipeLayout;
+
+  /**
+   * Removes this fragment's listener from the ArticleManager singleton so it stops getting load
+   * callbacks.
+   */
+  @Override public void O() {
+    super.O();
+    if (presenter != null) {
+      presenter.clearListener();
+    }
+  }
+
+  /**
+   * Unbind runs once per view; calling unbind a second time throws IllegalStateException.
+   */
+  @Override public void Q() {
+    super.Q();
+    unbinder.unbind();
+    if (adView != null) {
+      adView.destroy();
+    }
+  }
+
+  @Override public int getLayoutId() {
+    return R.layout.layout_article;
+  }
+
+  @Override public void initData() {
+    dataLoaded = false;
+    // Loading starts before the listener is set, so the load callback depends on ArticleManager
+    // keeping or replaying the result.
+    presenter = ArticleManager.getInstance();
+    presenter.loadArticles();
+    presenter.setListener(new ArticleLoadListener(this));
+  }
+
+  /**
+   * rvList, swipeLayout and adParentFrame come from the ButterKnife binding in onCreateView, which
+   * runs before this.
+   */
+  @Override public void initViews() {
+    setupAd();
+    rvList.setLayoutManager(new LinearLayoutManager(e(), LinearLayoutManager.VERTICAL, false));
+    swipeLayout.setOnRefreshListener(new ArticleRefreshListener(this));
+    BannerAds.createAd(k(), "YOUR_SECOND_AD_UNIT_ID").loadAd();
+  }
+
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    View v = super.onCreateView(inflater, container, savedInstanceState);
+    // Bound here so the fields are set before initViews uses them.
+    unbinder = ButterKnife.bind(this, v);
+    return v;
+  }
+
+  private void setupAd() {
+    AdRequest request =
+        new AdRequest.Builder("YOUR_BANNER_AD_UNIT_ID").build();
+    adView = BannerAds.createBanner(k(), request);
+    adView.attachTo(adParentFrame);
+  }
+
+  private void showArticles(List<ArticleListItem> articleList) {
+    adapter = new ArticleMultiAdapter(articleList);
+    // rvList is null once the view is unbound, so a late result only builds the adapter.
+    if (rvList != null) {
+      rvList.setAdapter(adapter);
+    }
+    adapter.setOnItemClickListener(new ArticleItemClickListener(this));
+    dataLoaded = true;
+  }
+
+  private void openArticle(int position) {
+    // The position indexes the adapter's items, and the item there is cast to ArticleInfo.
+    ArticleInfo article = (ArticleInfo) adapter.getItems().get(position);
+    Intent intent = new Intent(e(), ArticleDetailActivity.class);
+    intent.putExtra("article_id", article.getId());
+    startActivity(intent);
+  }
+}

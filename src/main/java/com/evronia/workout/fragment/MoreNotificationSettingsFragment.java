@@ -1,0 +1,81 @@
+package com.evronia.workout.fragment;
+
+import abs.workout.women.fitness.tabata.R;
+
+import android.os.Bundle;
+import android.support.v7.widget.SwitchCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.evronia.workout.analytics.AnalyticsTracker;
+import com.evronia.workout.base.LoadingFragment;
+import com.evronia.workout.ring.AlarmScheduler;
+import com.evronia.workout.ring.AlarmType;
+import com.evronia.workout.util.PreferenceUtils;
+
+public class MoreNotificationSettingsFragment extends LoadingFragment {
+
+  SwitchCompat articleToggleBtn;
+  SwitchCompat mealPlanToggleBtn;
+  Unbinder unbinder;
+
+  @Override public int getLayoutId() {
+    return R.layout.more_notification_settings;
+  }
+
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    View v = super.onCreateView(inflater, container, savedInstanceState);
+    unbinder = ButterKnife.bind(this, v);
+    return v;
+  }
+
+  @Override public void Q() {
+    super.Q();
+    unbinder.unbind();
+  }
+
+  @Override public void initViews() {
+    // The listener is set before setChecked, so restoring the saved state also writes it again and
+    // reschedules or cancels.
+    articleToggleBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
+      if (isChecked) {
+        // Both the morning and afternoon alarms use the morning enable key.
+        PreferenceUtils.putBoolean(e(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(), true);
+        AlarmScheduler.schedule(e(), AlarmType.ARTICLE_MORNING);
+        AlarmScheduler.schedule(e(), AlarmType.ARTICLE_AFTERNOON);
+        AnalyticsTracker.getInstance(k()).track("enable_article_pop");
+      } else {
+        PreferenceUtils.putBoolean(e(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(), false);
+        AlarmScheduler.cancel(e(), AlarmType.ARTICLE_MORNING);
+        AlarmScheduler.cancel(e(), AlarmType.ARTICLE_AFTERNOON);
+        AnalyticsTracker.getInstance(k()).track("disable_article_pop");
+      }
+    });
+    // If the setting has never been saved, the switch is on.
+    articleToggleBtn.setChecked(
+        PreferenceUtils.getBoolean(e(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(),
+            true));
+    mealPlanToggleBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
+      if (isChecked) {
+        // As with articles, the morning key covers both meal plan alarms.
+        PreferenceUtils.putBoolean(e(), AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), true);
+        AlarmScheduler.schedule(e(), AlarmType.MEALPLAN_MORNING);
+        AlarmScheduler.schedule(e(), AlarmType.MEALPLAN_AFTERNOON);
+        AnalyticsTracker.getInstance(k()).track("enable_meal_plan_pop");
+      } else {
+        PreferenceUtils.putBoolean(e(), AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), false);
+        AlarmScheduler.cancel(e(), AlarmType.MEALPLAN_MORNING);
+        AlarmScheduler.cancel(e(), AlarmType.MEALPLAN_AFTERNOON);
+        AnalyticsTracker.getInstance(k()).track("disable_meal_plan_pop");
+      }
+    });
+    // If the meal plan setting has never been saved, the switch is on too.
+    mealPlanToggleBtn.setChecked(PreferenceUtils.getBoolean(e(),
+        AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), true));
+  }
+}

@@ -1,0 +1,21 @@
+package com.evronia.workout.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * When the dialog is dismissed, playback resumes unless the user has chosen to leave.
+ */
+class NotificationDismissListener implements DialogInterface.OnDismissListener {
+  final TrainActionFragment trainingFragment;
+
+  NotificationDismissListener(TrainActionFragment trainingFragment) {
+    this.trainingFragment = trainingFragment;
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialogInterface) {
+    if (!trainingFragment.exitPending) {
+      trainingFragment.resumePlayback();
+    }
+  }
+}

@@ -1,0 +1,948 @@
+package com.evronia.workout.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Handler;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import abs.workout.women.fitness.tabata.R;
+import app.ads.mopub.AdConfig;
+import app.ads.mopub.AdLoader;
+import app.ads.nativead.core.AdLoaderFactory;
+import com.evronia.workout.adscene.step.StepService;
+import com.evronia.workout.adscene.step.TargetStepDialog;
+import com.evronia.workout.analytics.AnalyticsTracker;
+import com.evronia.workout.base.LoadingFragment;
+import com.evronia.workout.config.AppConfig;
+import com.evronia.workout.log.Logger;
+import com.evronia.workout.db.WorkoutDbHelper;
+import com.evronia.workout.info.WorkoutInfo;
+import com.evronia.workout.plugin.CalendarWeightDialogBuilder;
+import com.evronia.workout.plugin.WeightHeightDialogBuilder;
+import com.evronia.workout.util.PreferenceUtils;
+import com.evronia.workout.util.YearCalendar;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ReportFragment extends LoadingFragment implements View.OnClickListener {
+
+    private final String TAG = ReportFragment.class.getSimpleName();
+
+    TextView stepTargetText;
+
+    ImageView stepEditButton;
+
+    ProgressBar stepProgress;
+
+    TextView stepCurrentText;
+
+    CardView stepCard;
+
+    private CombinedChart weightChart;
+
+    private RelativeLayout addWeightLayout;
+
+    private TextView currentWeightText;
+    private TextView heaviestWeightText;
+    private TextView lightestWeightText;
+
+    protected CombinedChart reportChart;
+
+    private Button bmiEditButton;
+
+    private ImageView bmiImage1;
+    private ImageView bmiImage2;
+    private ImageView bmiImage3;
+    private ImageView bmiImage4;
+    private ImageView bmiImage5;
+
+    private TextView bmiUnitText;
+
+    private TextView bmiValueText;
+
+    private YearCalendar yearCalendar;
+
+    private List<WorkoutInfo> workoutInfos;
+
+    int currentDate;
+
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+    private SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+    private SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+    private SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+
+    private WorkoutDbHelper workoutDao;
+
+    private Map<Integer, Float> weightByDate;
+
+    private final int maxWeightEntries = 30;
+    private int dayCount;
+    private int[] monthDays;
+    private String[] dayLabels;
+
+    private int currentYear;
+    private int selectedYear;
+
+    private final int barCount = 10;
+    private final float barWidth = 0.5f;
+    private float bmi = 0;
+    private int height = 0;
+    private int latestDate = 0;
+    float currentWeight = 0;
+    float maxWeight = 0;
+    float minWeight = 0;
+    private float averageWeight = 0;
+
+    private HashMap<Integer, Integer> kcalByDate = new HashMap<>();
+    private ViewGroup nativeAdLayout;
+    private AdLoader nativeAd;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.report_fragment;
+    }
+
+    private long lastAdLoadTime = 0;
+    private RelativeLayout weightChartGroup;
+    private RelativeLayout reportChartGroup;
+
+    private BarData createStepChartData() {
+        ArrayList<BarEntry> values = new ArrayList<BarEntry>();
+
+        Calendar nextCalendar = Calendar.getInstance();
+
+        int currentMonth = Integer.valueOf(monthFormat.format(nextCalendar.getTime()));
+
+        dateLabels.clear();
+
+
+        Calendar today_calendar = Calendar.getInstance();
+        // Walks back from today, one day per bar; bar i=barCount is today and i=1 is barCount-1
+        // days ago, so bars read oldest to newest left to right.
+        for (int i = barCount ; i > 0; i--){
+
+            int nextDate = Integer.valueOf(dateFormat.format(nextCalendar.getTime()));
+            int nextMonth = Integer.valueOf(monthFormat.format(nextCalendar.getTime()));
+            int nextDay = Integer.valueOf(dayFormat.format(nextCalendar.getTime()));
+            int nextKcal = getKcal(nextDate);
+
+            // The date is read before stepping back, so the first bar uses today.
+            nextCalendar.add(Calendar.DAY_OF_YEAR, -1);
+
+            String dateLabel = String.valueOf(nextDay);
+
+            // Labels are keyed by bar x so the axis formatter can look the day number up; the map
+            // is cleared above so stale labels from a previous refresh do not survive.
+            dateLabels.put(i, dateLabel);
+
+            BarEntry barEntry = new BarEntry(i, nextKcal);
+            values.add(barEntry);
+        }
+
+        BarDataSet dataSet = new BarDataSet(values, "");
+        dataSet.b(false);
+
+        dataSet.a(new int[] { e().getResources().getColor(R.color.report_chart_bg) });
+        ArrayList dataSets = new ArrayList<>();
+        dataSets.add(dataSet);
+        BarData barData = new BarData(dataSets);
+        
+        barData.a(false);
+        barData.a(barWidth);
+
+        return barData;
+    }
+
+    private HashMap<Integer, String> dateLabels = new HashMap<>();
+
+    private LineData createWeightChartData() {
+        minWeight = 0;
+        maxWeight = 0;
+
+        List<Integer> dates = new ArrayList<>();
+
+        LineData lineData = new LineData();
+
+        ArrayList<Entry> data = new ArrayList<>();
+        ArrayList<Entry> lastData = new ArrayList<>();
+
+        int idx = 0;
+        // totalWeight is an int, so each float weight is truncated when added, and the average
+        // below is integer division; 70.9 and 71.9 average to 70.
+        int totalWeight = 0;
+
+        if (weightByDate != null) {
+
+            ////find max and min weight
+            for (Map.Entry<Integer, Float> item : weightByDate.entrySet()) {
+
+                int date = item.getKey();
+                float weight = item.getValue();
+
+                // minWeight starts at 0, so 0 means "not set yet" and the first weight always
+                // replaces it; a stored weight of exactly 0 would keep resetting it.
+                if (isApproxEqual(minWeight,0) || minWeight > weight) {
+                    minWeight = weight;
+                }
+
+                if (maxWeight < weight) {
+                    maxWeight = weight;
+                }
+
+                totalWeight += weight;
+                idx++;
+
+                dates.add(date);
+            }
+        }
+
+        // HashMap iteration order is arbitrary, so dates (yyyyMMdd ints) are sorted to plot in
+        // time order.
+        Collections.sort(dates);
+        int size = dates.size();
+
+        // Only the newest maxWeightEntries (30) dates are plotted, with x reindexed from 0, so x
+        // runs 0..29 to match the axis maximum of maxWeightEntries - 1.
+        int start = 0;
+        if (size > maxWeightEntries) {
+            start = size - maxWeightEntries;
+        }
+
+        // -1 marks "unset" for the visible-window extremes; this relies on stored weights never
+        // being negative.
+        float maxW = -1;
+        float minW = -1;
+
+        for (int i = start; i < size; ++i) {
+            int date = dates.get(i);
+            float value = weightByDate.get(date);
+            if (maxW < 0 || maxW < value) {
+                maxW = value;
+            }
+
+            if (minW < 0 || minW > value) {
+                minW = value;
+            }
+
+            data.add(new Entry(i - start, value));
+
+            // The newest point is also put in its own set so it can be drawn as a highlighted dot
+            // on top of the line.
+            if (i == size - 1){
+                lastData.add(new Entry(i - start, value));
+            }
+        }
+
+        // Y-axis span is the weight spread rounded up to the next multiple of 5, then doubled, so
+        // the line sits in the middle half of the chart. Example: maxW 72.4, minW 68.0 gives
+        // (4/5+1)*5*2 = 10, centred on 70.2, so 65.2..75.2.
+        int range = ((int)(maxW - minW) / 5 + 1) * 5 * 2;
+
+        float mid_value = (maxW + minW) / 2;
+
+        // range is an int, so range / 2 is integer division; range is always an even multiple of
+        // 10, so nothing is lost here.
+        float c_min = mid_value - (range / 2);
+        // The axis is clamped to 30..300 (kg) no matter how far the data reaches; weights outside
+        // that band plot off-axis.
+        if (c_min < 30) {
+            c_min = 30;
+        }
+
+        float c_max = mid_value + (range / 2);
+        if (c_max > 300) {
+            c_max = 300;
+        }
+
+        YAxis yAxis = weightChart.getAxisLeft();
+        yAxis.a(c_max);
+        yAxis.b(c_min);
+
+        if (idx != 0) {
+            averageWeight = totalWeight / idx;
+        }
+
+        if (!isApproxEqual(minWeight, 0)) {
+            showMinWeight(minWeight);
+        }
+
+        if (!isApproxEqual(maxWeight, 0)) {
+            showMaxWeight(maxWeight);
+        }
+
+        // With no weight history a single 70 kg point is plotted so the chart still has data; the
+        // axis range was already fixed from the -1 placeholders above.
+        if (weightByDate == null) {
+            data.add(new Entry(0, 70.0f));
+        }
+
+        LineDataSet dataset = new LineDataSet(data, w().getString(R.string.weight_txt));
+        
+        dataset.c(false);
+        dataset.a(false);
+        dataset.f(false);
+        dataset.d(true);
+        dataset.e(false);
+        dataset.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        dataset.b(1.5f);
+        dataset.e(w().getColor(R.color.chart_line));
+        dataset.a(w().getDrawable(R.drawable.chart_bg));
+        dataset.a(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+
+        lineData.a(dataset);
+
+        if (lastData.size() > 0) {
+            LineDataSet latestDot = new LineDataSet(lastData, "");
+            latestDot.f(true);
+            latestDot.c(false);
+            latestDot.a(false);
+            latestDot.d(false);
+            latestDot.e(true);
+            latestDot.f(w().getColor(R.color.chart_line));
+            latestDot.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            latestDot.a(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+
+            lineData.a(latestDot);
+        }
+
+        return lineData;
+    }
+
+    private boolean serviceBound = false;
+
+
+    private void loadNativeAd()
+    {
+        AdConfig adConfig = new AdConfig.Builder("YOUR_AD_UNIT_ID")
+             .build();
+
+        nativeAd = AdLoaderFactory.create(k(), adConfig);
+        nativeAd.load(nativeAdLayout);
+    }
+
+    private void setupStepChart()
+    {
+        reportChart.getDescription().a(false);
+
+        reportChart.setBackgroundColor(Color.WHITE);
+
+        reportChart.setDrawGridBackground(false);
+
+        // enable/disable the default double-tap gesture
+        reportChart.setDoubleTapToZoomEnabled(false);
+
+        // enable/disable zoom on all axes
+        reportChart.setScaleEnabled(false);
+
+        // enable/disable custom drawing of borders around whole chart content
+        reportChart.setDrawBorders(false);
+        reportChart.setDragEnabled(false);
+        reportChart.setScaleYEnabled(false);
+
+        com.github.mikephil.charting.components.Legend l = reportChart.getLegend();
+        l.a(false);
+
+        YAxis leftAxis = null;
+        XAxis xAxis = null;
+
+        {
+            reportChart.getAxisRight().a(false);
+            leftAxis = reportChart.getAxisLeft();
+            leftAxis.b(true);
+            leftAxis.c(false);
+            leftAxis.d(true);
+            leftAxis.b(0f);
+            {
+                xAxis = reportChart.getXAxis();
+                xAxis.a(XAxis.XAxisPosition.BOTTOM);
+                xAxis.b(true);
+                xAxis.c(false);
+                xAxis.c(1.0f);
+                xAxis.b(0.5f);
+                // Axis max of barCount + 0.25 leaves room after the last bar, which sits at x =
+                // barCount with width 0.5.
+                xAxis.a(barCount + 0.25f);
+                xAxis.b(10);
+
+                xAxis.d(true);
+                xAxis.a(new ChartValueFormatter(this));
+            }
+        }
+
+        CombinedData data = new CombinedData();
+        BarData barData = createStepChartData();
+
+        data.a(barData);
+
+        reportChart.e();
+
+        reportChart.setData(data);
+    }
+
+    private void recreateStepChart()
+    {
+        reportChartGroup.removeView(reportChart);
+        reportChart = new CombinedChart(e());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) w().getDimension(R.dimen.dp_180));
+
+        reportChart.setLayoutParams(params);
+
+        setupStepChart();
+
+        reportChartGroup.addView(reportChart, 0);
+    }
+
+    private void recreateWeightChart()
+    {
+        weightChartGroup.removeView(weightChart);
+        weightChart = new CombinedChart(e());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) w().getDimension(R.dimen.dp_180));
+
+        weightChart.setLayoutParams(params);
+
+        setupWeightChart(selectedYear);
+
+        weightChartGroup.addView(weightChart, 0);
+
+        // move the chart relative to the current day of the year
+        Calendar current_calendar = Calendar.getInstance();
+        // DAY_OF_YEAR is 1-based. Example: day 10 gives 10-20 < 0, so start_day = 9 and left_day =
+        // 0; day 100 gives start_day = 20 and left_day = 79.
+        int current_day = current_calendar.get(Calendar.DAY_OF_YEAR);
+        int start_day = current_day - 20;
+        if (start_day < 0) {
+            start_day = current_day - 1;
+        } else {
+            start_day = 20;
+        }
+
+        int left_day = current_day - start_day - 1;
+
+        weightChart.a(left_day);
+    }
+
+    private void refreshBmi()
+    {
+        updateBmi(currentWeight, height);
+    }
+
+    /**
+     * Reloads workouts and weight history from the database and recomputes per-day kcal, the
+     * latest weight date and today's date keys.
+     */
+    private void loadData() {
+
+        workoutInfos =  workoutDao.getWorkouts();
+
+        aggregateKcal();
+
+        weightByDate = workoutDao.getWeightHistory();
+
+        Calendar today_calendar = Calendar.getInstance();
+
+        currentDate = Integer.valueOf(dateFormat.format(today_calendar.getTime()));
+        currentYear = Integer.valueOf(yearFormat.format(today_calendar.getTime()));
+
+        selectedYear = currentYear;
+
+        height = PreferenceUtils.getInt(e(), "sp_height");
+
+        if (weightByDate != null) {
+            for (Map.Entry<Integer, Float> item : weightByDate.entrySet()) {
+
+                int date = item.getKey();
+
+                // latestDate is never reset here, so it only grows across reloads; a removed newer
+                // entry would leave currentWeight unset.
+                if (date > latestDate) {
+                    latestDate = date;
+                }
+            }
+        }
+
+        if (weightByDate != null && weightByDate.containsKey(latestDate)) {
+            currentWeight = weightByDate.get(latestDate);
+            showCurrentWeight(currentWeight);
+        }
+    }
+
+    /**
+     * Sums kcal of all workouts on the same calendar day, keyed as yyyyMMdd ints, in the device's
+     * default time zone.
+     */
+    private void aggregateKcal() {
+
+        kcalByDate.clear();
+
+        if (workoutInfos != null) {
+            Calendar calendar = Calendar.getInstance();
+
+            for (WorkoutInfo workoutInfo : workoutInfos) {
+
+                calendar.setTimeInMillis(workoutInfo.getDate());
+                int date = Integer.valueOf(dateFormat.format(calendar.getTime()));
+
+                if (kcalByDate.containsKey(date)) {
+                    kcalByDate.put(date, kcalByDate.get(date) + workoutInfo.getKcal());
+                } else {
+                    kcalByDate.put(date, workoutInfo.getKcal());
+                }
+            }
+        }
+    }
+
+    private void refreshStepChart()
+    {
+        CombinedData data = new CombinedData();
+        BarData barData = createStepChartData();
+
+        data.a(barData);
+        reportChart.e();
+        reportChart.setData(data);
+
+        reportChart.invalidate();
+    }
+
+    final void showTargetStep()
+    {
+        if (e() != null) {
+            targetStep = PreferenceUtils.getInt(e(), "sp_target_step", AppConfig.timeoutMillis);
+            stepTargetText.setText("Target:" + targetStep);
+        }
+    }
+
+    private void refreshWeightChart() {
+        CombinedData data = new CombinedData();
+        LineData lineData = createWeightChartData();
+
+        data.a(lineData);
+        weightChart.e();
+        weightChart.setData(data);
+
+        weightChart.invalidate();
+    }
+
+    public ReportFragment() {
+        super();
+    }
+
+    int targetStep = 0;
+
+    ServiceConnection serviceConnection = new StepServiceConnection(ReportFragment.this);
+
+    Handler handler;
+    StepService stepService;
+
+    private void bindStepService()
+    {
+        if (e() != null) {
+            Intent intent = new Intent(e(), StepService.class);
+            serviceBound = e().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            e().startService(intent);
+        }
+    }
+
+    /**
+     * Tears down the step service binding and the native ad; unbind only runs if bindService
+     * reported success.
+     */
+    @Override
+    public void O() {
+        super.O();
+
+        if (serviceBound && e() != null) {
+            if (stepService != null) {
+                stepService.unregisterCallback(ReportFragment.class.getName());
+            }
+
+            e().unbindService(serviceConnection);
+        }
+
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+    }
+
+    @Override
+    public void initData() {
+
+        workoutDao = WorkoutDbHelper.getInstance(e());
+
+        loadData();
+
+        refreshBmi();
+
+        // Charts are only built and refreshed on API 18 and above; on older devices they stay as
+        // laid out.
+        if (Build.VERSION.SDK_INT >= 18) {
+            recreateWeightChart();
+            recreateStepChart();
+        }
+
+        // Resetting to 0 forces an ad load on the next onHidden.
+        lastAdLoadTime = 0;
+
+        if (!PreferenceUtils.getBoolean(e(), "is_organic", false)) {
+            stepCard.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void initViews() {
+
+        ////step
+        stepTargetText = (TextView) findView(R.id.step_target);
+        stepEditButton = (ImageView) findView(R.id.step_edit);
+        stepProgress = (ProgressBar) findView(R.id.step_progress);
+        stepCurrentText = (TextView) findView(R.id.step_current);
+        stepCard = (CardView) findView(R.id.step_card);
+
+        stepEditButton.setOnClickListener(this);
+
+        addWeightLayout = (RelativeLayout) findView(R.id.add_weight);
+
+        addWeightLayout.setOnClickListener(this);
+
+        weightChartGroup = (RelativeLayout) findView(R.id.weight_chart_group);
+        reportChartGroup = (RelativeLayout) findView(R.id.report_chart_group);
+
+        bmiEditButton = (Button) findView(R.id.bmi_edit);
+
+        bmiEditButton.setOnClickListener(this);
+        currentWeightText = (TextView) findView(R.id.current_weight_text);
+        heaviestWeightText = (TextView) findView(R.id.heaviest_weight_text);
+        lightestWeightText = (TextView) findView(R.id.lightest_weight_text);
+
+        nativeAdLayout = (ViewGroup) findView(R.id.report_native_ad_layout);
+
+        bmiImage1 = (ImageView) findView(R.id.bmi_1);
+        bmiImage2 = (ImageView) findView(R.id.bmi_2);
+        bmiImage3 = (ImageView) findView(R.id.bmi_3);
+        bmiImage4 = (ImageView) findView(R.id.bmi_4);
+        bmiImage5 = (ImageView) findView(R.id.bmi_5);
+
+        bmiUnitText = (TextView) findView(R.id.bmi_unit);
+        bmiValueText = (TextView) findView(R.id.bmi_value);
+        showTargetStep();
+
+        handler = new Handler();
+        bindStepService();
+    }
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+    }
+
+    @Override
+    public void onHidden() {
+        super.onHidden();
+
+        AnalyticsTracker.getInstance(e()).track("report_show");
+        loadData();
+
+        refreshBmi();
+        showTargetStep();
+
+        if (Build.VERSION.SDK_INT >= 18) {
+            refreshWeightChart();
+            refreshStepChart();
+        }
+
+        // Native ads reload at most once every 15 minutes (15 * 60 * 1000 ms) while the fragment
+        // keeps being shown.
+        if (lastAdLoadTime == 0 || (System.currentTimeMillis() - lastAdLoadTime) > (15 * 60 * 1000)) {
+            loadNativeAd();
+            lastAdLoadTime = System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    @Override
+    public void onClick(View v) {
+
+        int id = v.getId();
+
+        if (id == R.id.bmi_edit) {
+            AnalyticsTracker.getInstance(e()).track("edit_bmi");
+            onEditBmi(v);
+        } else if (id == R.id.add_weight) {
+            AnalyticsTracker.getInstance(e()).track("add_weight");
+            onAddWeight(v);
+        } else if (id == R.id.step_edit) {
+            TargetStepDialog dialog = new TargetStepDialog(e());
+
+            dialog.setOnDismissListener(new DialogDismissListener(this));
+
+            dialog.show();
+        }
+    }
+
+    private int getKcal(int date) {
+
+        if (kcalByDate.containsKey(date)) {
+            return kcalByDate.get(date);
+        } else {
+            return 0;
+        }
+    }
+
+    private  String getDateLabel(int index) {
+
+        if (dateLabels.containsKey(index)) {
+            return dateLabels.get(index);
+        } else {
+            return "0";
+        }
+    }
+
+    private void setupWeightChart(int year) {
+
+        yearCalendar = new YearCalendar(year);
+        dayCount = yearCalendar.getDayCount();
+        monthDays = yearCalendar.getMonthDays();
+        dayLabels = yearCalendar.getDayLabels();
+
+        float dimen = w().getDimension(R.dimen.dp_10);
+        weightChart.a(dimen, dimen, dimen, dimen);
+
+        weightChart.getDescription().a(false);
+
+        weightChart.setBackgroundColor(Color.WHITE);
+
+        weightChart.setDrawGridBackground(false);
+
+        // enable/disable the default double-tap gesture
+        weightChart.setDoubleTapToZoomEnabled(false);
+
+        // enable/disable zoom on all axes
+        weightChart.setScaleEnabled(false);
+
+        // enable/disable custom drawing of borders around whole chart content
+        weightChart.setDrawBorders(false);
+        weightChart.setDragEnabled(false);
+        weightChart.setScaleYEnabled(false);
+
+        com.github.mikephil.charting.components.Legend l = weightChart.getLegend();
+        l.a(false);
+
+        com.github.mikephil.charting.components.YAxis leftAxis = null;
+        com.github.mikephil.charting.components.XAxis xAxis = null;
+
+        {
+            weightChart.getAxisRight().a(false);
+            leftAxis = weightChart.getAxisLeft();
+            leftAxis.b(true);
+            leftAxis.c(false);
+            leftAxis.d(false);
+            {
+                xAxis = weightChart.getXAxis();
+                xAxis.a(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+                xAxis.b(true);
+                xAxis.c(false);
+                xAxis.c(1.0f);
+                xAxis.b(0f);
+                xAxis.a(maxWeightEntries - 1f);
+
+                xAxis.d(false);
+            }
+        }
+
+        CombinedData data = new CombinedData();
+        LineData lineData = createWeightChartData();
+
+        data.a(lineData);
+        weightChart.e();
+        weightChart.setData(data);
+    }
+
+    private void showMaxWeight(float maxWeight)
+    {
+        // Unit setting 1 shows kilograms as stored; any other value converts to pounds and rounds
+        // to a whole number.
+        if (PreferenceUtils.getInt(e(), "sp_weight_and_height_unit") == 1) {
+            heaviestWeightText.setText(maxWeight + " KG");
+        } else {
+            maxWeight = PreferenceUtils.kgToLb(maxWeight);
+            heaviestWeightText.setText(Math.round(maxWeight) + " LB");
+        }
+    }
+
+    private void showMinWeight(float minWeight)
+    {
+        if (PreferenceUtils.getInt(e(), "sp_weight_and_height_unit") == 1) {
+            lightestWeightText.setText(minWeight + " KG");
+        } else {
+            minWeight = PreferenceUtils.kgToLb(minWeight);
+            lightestWeightText.setText(Math.round(minWeight) + " LB");
+        }
+    }
+
+    private void showCurrentWeight(float onlytheonce)
+    {
+        if (PreferenceUtils.getInt(e(), "sp_weight_and_height_unit") == 1) {
+            currentWeightText.setText(onlytheonce + " KG");
+        } else {
+            onlytheonce = PreferenceUtils.kgToLb(onlytheonce);
+            currentWeightText.setText(Math.round(onlytheonce) + " LB");
+        }
+    }
+
+    /////bmi
+
+    public void onEditBmi(View v) {
+
+        try {
+            final WeightHeightDialogBuilder editDialogBuilder = new WeightHeightDialogBuilder(e());
+            editDialogBuilder.setConfirmCallback("SAVE", new SliderChangeListener(ReportFragment.this));
+            editDialogBuilder.setCancelCallback("Cancel", new FirstDismissListener(ReportFragment.this));
+
+            editDialogBuilder.show();
+            // Measurements are set after show(), which this order relies on for the dialog's views
+            // to exist.
+            editDialogBuilder.setMeasurements(currentWeight, height);
+        } catch (Exception e) {
+            Logger.error(TAG, "error info: " + e.toString());
+        }
+    }
+
+    public void onAddWeight(View v) {
+
+        try {
+            final CalendarWeightDialogBuilder editDialogBuilder = new CalendarWeightDialogBuilder(e());
+            editDialogBuilder.setConfirmCallback("SAVE", new ValueChangeListener(ReportFragment.this));
+            editDialogBuilder.setCancelCallback("Cancel", new SecondDismissListener(ReportFragment.this));
+
+            editDialogBuilder.show();
+            editDialogBuilder.setWeightByDate(weightByDate);
+        } catch (Exception e) {
+            Logger.error(TAG, "error info: " + e.toString());
+        }
+    }
+
+    /**
+     * Saves a weight for a date (yyyyMMdd) and, when non-zero and different, a new height in cm.
+     * An unchanged weight with no height change returns without touching the database or BMI.
+     */
+    private void saveWeight(int date, float weight, int height) {
+
+        if (weightByDate != null
+                && weightByDate.containsKey(date)
+                && isApproxEqual(weight, weightByDate.get(date))) {
+
+            if (isApproxEqual(height, 0) || isApproxEqual(height, this.height)) {
+                return;
+            }
+        } else {
+            workoutDao.saveWeight(date, weight);
+
+            if (weightByDate == null) {
+                weightByDate = new HashMap<>();
+            }
+            weightByDate.put(date, weight);
+
+            // Only a date on or after the newest known date updates currentWeight, so back-filling
+            // older days leaves the current reading alone.
+            if (date >= latestDate) {
+                latestDate = date;
+                currentWeight = weight;
+                showCurrentWeight(currentWeight);
+            }
+            refreshWeightChart();
+        }
+
+        // A height of 0 means "not supplied" and keeps the stored height.
+        if (height != 0 && height != this.height) {
+            this.height = height;
+
+            PreferenceUtils.putInt(e(), "sp_height", this.height);
+        }
+
+        updateBmi(currentWeight, this.height);
+    }
+
+    ////update BMI value
+    private void updateBmi(float weight, float height) {
+
+        if (isApproxEqual(height, 0)) {
+            return;
+        }
+
+        height = height / 100;
+
+        bmi = weight / (height * height);
+
+        bmiUnitText.setVisibility(View.INVISIBLE);
+
+        DecimalFormat df = new DecimalFormat(".0");
+        bmiValueText.setText(": " + df.format(bmi));
+
+        // All five icons are reset first so only one band is highlighted after a change.
+        bmiImage1.setImageResource(R.mipmap.ic_bmi_1);
+        bmiImage2.setImageResource(R.mipmap.ic_bmi_2);
+        bmiImage3.setImageResource(R.mipmap.ic_bmi_3);
+        bmiImage4.setImageResource(R.mipmap.ic_bmi_4);
+        bmiImage5.setImageResource(R.mipmap.ic_bmi_5);
+
+        if (PreferenceUtils.isApproxEqual(bmi, 0)) {
+            return;
+        }
+
+        // Bands: below 18.5, 18.5–24.5, 24.5–30.5, 30.5–40, and 40 or more.
+        if (bmi < 18.5) {
+            bmiImage1.setImageResource(R.mipmap.ic_bmi_1_highlight);
+        } else if (bmi < 24.5) {
+            bmiImage2.setImageResource(R.mipmap.ic_bmi_2_highlight);
+        } else if (bmi < 30.5) {
+            bmiImage3.setImageResource(R.mipmap.ic_bmi_3_highlight);
+        } else if (bmi < 40) {
+            bmiImage4.setImageResource(R.mipmap.ic_bmi_4_highlight);
+        } else if (bmi >= 40) {
+            bmiImage5.setImageResource(R.mipmap.ic_bmi_5_highlight);
+        }
+    }
+
+    /**
+     * Floats are compared within 1e-6 rather than with ==, to tolerate rounding from stored or
+     * converted values.
+     */
+    private boolean isApproxEqual(float a, float b) {
+        final float e = 1.0e-6f;
+        return Math.abs(a - b) < e;
+    }
+}

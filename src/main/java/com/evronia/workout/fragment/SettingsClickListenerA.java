@@ -1,0 +1,23 @@
+package com.evronia.workout.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a debounced click on its view to SettingsFragment.onViewClicked.
+ */
+class SettingsClickListenerA extends DebouncingOnClickListener {
+  final SettingsFragment_ViewBinding binding;
+  final SettingsFragment target;
+
+  SettingsClickListenerA(SettingsFragment_ViewBinding binding, SettingsFragment target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onViewClicked(view);
+  }
+}
