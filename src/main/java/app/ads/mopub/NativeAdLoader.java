@@ -28,7 +28,7 @@ class NativeAdLoader implements AdLoader,MoPubNative.MoPubNativeNetworkListener 
     private NativeAd loadedAd;
     private boolean adLoaded = false;
     /**
-     * Set by attachTo and never cleared here. Once set, every later successful load is rendered
+     * Set by attach and never cleared here. Once set, every later successful load is rendered
      * into the stored container.
      */
     private volatile boolean pendingRender = false;
@@ -158,7 +158,7 @@ class NativeAdLoader implements AdLoader,MoPubNative.MoPubNativeNetworkListener 
     @Override
     public void onNativeFail(NativeErrorCode errorCode) {
         if(config.getListener() != null){
-            config.getListener().onAdFailed(errorCode.getIntCode());
+            config.getListener().onAdError(errorCode.getIntCode());
         }
         Log.e("LSH","errorCode:"+errorCode);
     }
@@ -166,13 +166,13 @@ class NativeAdLoader implements AdLoader,MoPubNative.MoPubNativeNetworkListener 
     @Override
     public void onNativeLoad(NativeAd nativeAd) {
         // The ad is stored and flagged before the listener is told. A listener that calls renderAd
-        // from onAdLoaded then finds the ad ready.
+        // from onAdReady then finds the ad ready.
         loadedAd = nativeAd;
         adLoaded = true;
         if(config.getListener() != null){
-            config.getListener().onAdLoaded();
+            config.getListener().onAdReady();
         }
-        // Renders on its own only when attachTo was used. Callers of plain loadAd must call
+        // Renders on its own only when attach was used. Callers of plain loadAd must call
         // renderAd themselves.
         if(pendingRender && adContainer != null){
             renderAd(adContainer);
@@ -180,7 +180,7 @@ class NativeAdLoader implements AdLoader,MoPubNative.MoPubNativeNetworkListener 
     }
 
     @Override
-    public void attachTo(ViewGroup adContainer) {
+    public void attach(ViewGroup adContainer) {
         // The flag and container are set before the request. A load result that arrives during
         // loadAd still finds them and renders.
         pendingRender = true;

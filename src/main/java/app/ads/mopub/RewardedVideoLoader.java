@@ -60,7 +60,7 @@ class RewardedVideoLoader implements MoPubRewardedVideoListener{
         Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoClicked, adUnitId:"+s);
         // Events for ad units with no registered callback are only logged.
         if(listeners.containsKey(s)) {
-            listeners.get(s).onClicked();
+            listeners.get(s).onRewardedVideoClicked();
         }
     }
 
@@ -79,7 +79,7 @@ class RewardedVideoLoader implements MoPubRewardedVideoListener{
         // flag from the single reward.
         for(String s: set){
             if(listeners.containsKey(s)) {
-                listeners.get(s).onCompleted(moPubReward.isSuccessful());
+                listeners.get(s).onRewardedVideoCompleted(moPubReward.isSuccessful());
             }
         }
     }
@@ -88,7 +88,7 @@ class RewardedVideoLoader implements MoPubRewardedVideoListener{
     public void onRewardedVideoLoadFailure(String s, MoPubErrorCode moPubErrorCode) {
         Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoLoadFailure, adUnitId:"+s+",errorCode:"+moPubErrorCode);
         if(listeners.containsKey(s)) {
-            listeners.get(s).onLoadFailed(moPubErrorCode.getIntCode());
+            listeners.get(s).onRewardedVideoLoadFailure(moPubErrorCode.getIntCode());
         }
     }
 
@@ -96,7 +96,7 @@ class RewardedVideoLoader implements MoPubRewardedVideoListener{
     public void onRewardedVideoLoadSuccess(String s) {
         Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoLoadSuccess, adUnitId:"+s);
         if(listeners.containsKey(s)) {
-            listeners.get(s).onLoaded();
+            listeners.get(s).onRewardedVideoLoadSuccess();
         }
     }
 
@@ -104,7 +104,7 @@ class RewardedVideoLoader implements MoPubRewardedVideoListener{
     public void onRewardedVideoPlaybackError(String s, MoPubErrorCode moPubErrorCode) {
         Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoPlaybackError, adUnitId:"+s+",errorCode:"+moPubErrorCode);
         if(listeners.containsKey(s)) {
-            listeners.get(s).onPlaybackError(moPubErrorCode.getIntCode());
+            listeners.get(s).onRewardedVideoPlaybackError(moPubErrorCode.getIntCode());
         }
     }
 

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.evronia.workout.base.LoadingActivity;
 import com.evronia.workout.base.LoadingFragment;
-import com.evronia.workout.util.Logger;
+import com.evronia.workout.log.Logger;
 import com.evronia.workout.data.VoiceGuide;
 import com.evronia.workout.data.WorkoutDataRepository;
 import com.evronia.workout.fragment.TrainActionFragment;
@@ -170,8 +170,10 @@ public class ActionPlayActivity extends LoadingActivity {
     private Map<Integer, ActionInfo> infoByAction;
     private int mode;
     private int caseType = 1;
+    private Context context;
 
     public PlayProgress(Context context,PlanInfo plan) {
+      this.context = context;
       this.plan = plan;
       this.stepsByAction = WorkoutDataRepository.getInstance(context).getUriMap();
       this.infoByAction = WorkoutDataRepository.getInstance(context).getActionMap();
@@ -206,7 +208,7 @@ public class ActionPlayActivity extends LoadingActivity {
 
     public String getCurrentActionType() {
       try {
-        return infoByAction.get(getCurrentActionId()).getType();
+        return infoByAction.get(getCurrentActionId()).getName();
       } catch (Exception e) {
         Logger.error("log", "error : " + e);
       }
@@ -409,6 +411,32 @@ public class ActionPlayActivity extends LoadingActivity {
 
     public void setMode(int mode) {
       this.mode = mode;
+    }
+
+    // The total count, exercises × rounds.
+    public int getCount() {
+      return getTotalCount();
+    }
+
+    // The current action's name; null when it is unknown.
+    public String getTitle() {
+      try {
+        return getCurrentActionInfo().getName();
+      } catch (Exception e) {
+        Logger.error("log", "error : " + e);
+      }
+      return null;
+    }
+
+    public String getCurrent() {
+      return getTitle();
+    }
+
+    // Reads the actions and their frames again; the repository reads its assets again only while
+    // they came back empty.
+    public void refresh() {
+      this.stepsByAction = WorkoutDataRepository.getInstance(context).getUriMap();
+      this.infoByAction = WorkoutDataRepository.getInstance(context).getActionMap();
     }
 
   }

@@ -1,12 +1,12 @@
 package com.evronia.workout.act;
 
 import app.ads.mopub.AdFactory;
-import app.ads.mopub.AdSdk;
+import app.ads.mopub.MoPubSdkHelper;
 
 /**
  * Loads the splash ad only after the ad SDK reports that it is ready.
  */
-class SplashAdInitListener implements AdSdk.InitializationListener {
+class SplashAdInitListener implements MoPubSdkHelper.InitFinishedListener {
     final AWSplashActivity activity;
 
     SplashAdInitListener(AWSplashActivity activity) {
@@ -17,6 +17,6 @@ class SplashAdInitListener implements AdSdk.InitializationListener {
     public void onInitializationFinished() {
         // The ad is created and loaded, but no reference is kept, so nothing here can show or
         // release it later.
-        AdFactory.createAd(activity, "YOUR_SPLASH_AD_UNIT_ID").loadAd();
+        AdFactory.createInterstitialLoader(activity, "YOUR_SPLASH_AD_UNIT_ID").loadAd();
     }
 }

@@ -2,7 +2,7 @@ package com.evronia.workout.analytics;
 
 import android.content.Context;
 
-import com.evronia.workout.logging.Logger;
+import com.evronia.workout.log.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 

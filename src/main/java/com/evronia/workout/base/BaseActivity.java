@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.evronia.workout.common.Logger;
+import com.evronia.workout.log.Logger;
 
 /**
  * 为Activity封装的基类

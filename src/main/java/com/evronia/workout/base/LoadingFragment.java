@@ -6,7 +6,7 @@ import com.evronia.workout.plugin.BaseDialog;
  * Fragment that reports onVisible and onHidden from both the resume and pause callbacks and the
  * user-visible hint.
  */
-public class LoadingFragment extends BaseFragment {
+public abstract class LoadingFragment extends BaseFragment {
 
   private BaseDialog loadingDialog;
   private boolean userVisible = false;

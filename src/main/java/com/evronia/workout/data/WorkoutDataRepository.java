@@ -6,7 +6,7 @@ import com.evronia.workout.info.ActionInfo;
 import com.evronia.workout.info.ActionMedia;
 import com.evronia.workout.info.MealEntity;
 import com.evronia.workout.info.PlanInfo;
-import com.evronia.workout.logging.Logger;
+import com.evronia.workout.log.Logger;
 import com.evronia.workout.parse.DataParser;
 import com.evronia.workout.parse.JsonDataParser;
 import com.evronia.workout.util.PreferenceUtils;

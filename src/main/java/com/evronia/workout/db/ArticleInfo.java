@@ -29,7 +29,7 @@ public class ArticleInfo extends ArticleListItem implements Serializable
      */
     public String getConcatDetailUrl()
     {
-        return "http://app-data.example/workout/data/" + detailUrl;
+        return System.getProperty("workout.article.baseUrl", "http://app-data.example/workout/data/") + detailUrl;
     }
 
     /**

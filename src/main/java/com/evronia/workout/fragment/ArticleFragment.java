@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import ads.sdk.core.api.AdRequest;
-import ads.sdk.core.api.BannerAd;
-import ads.sdk.core.api.BannerAds;
+import app.ads.mopub.BannerAdConfig;
+import app.ads.mopub.BannerAd;
+import app.ads.mopub.AdFactory;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -34,7 +34,7 @@ public class ArticleFragment extends LoadingFragment {
   private boolean dataLoaded = false;
   private BannerAd adView;
   private boolean pendingRefresh = false;
-  private ArticleManager presenter;
+  ArticleManager presenter;
   Unbinder unbinder;
   FrameLayout adParentFrame;
   RecyclerView rvList;
@@ -85,7 +85,7 @@ public class ArticleFragment extends LoadingFragment {
     setupAd();
     rvList.setLayoutManager(new LinearLayoutManager(e(), LinearLayoutManager.VERTICAL, false));
     swipeLayout.setOnRefreshListener(new ArticleRefreshListener(this));
-    BannerAds.createAd(k(), "YOUR_SECOND_AD_UNIT_ID").loadAd();
+    AdFactory.createInterstitialLoader(k(), "YOUR_SECOND_AD_UNIT_ID").loadAd();
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -97,13 +97,13 @@ public class ArticleFragment extends LoadingFragment {
   }
 
   private void setupAd() {
-    AdRequest request =
-        new AdRequest.Builder("YOUR_BANNER_AD_UNIT_ID").build();
-    adView = BannerAds.createBanner(k(), request);
-    adView.attachTo(adParentFrame);
+    BannerAdConfig request =
+        new BannerAdConfig.BannerAdConfigBuilder("YOUR_BANNER_AD_UNIT_ID").build();
+    adView = AdFactory.createBanner(k(), request);
+    adView.attach(adParentFrame);
   }
 
-  private void showArticles(List<ArticleListItem> articleList) {
+  void showArticles(List<ArticleListItem> articleList) {
     adapter = new ArticleMultiAdapter(articleList);
     // rvList is null once the view is unbound, so a late result only builds the adapter.
     if (rvList != null) {
@@ -113,7 +113,7 @@ public class ArticleFragment extends LoadingFragment {
     dataLoaded = true;
   }
 
-  private void openArticle(int position) {
+  void openArticle(int position) {
     // The position indexes the adapter's items, and the item there is cast to ArticleInfo.
     ArticleInfo article = (ArticleInfo) adapter.getItems().get(position);
     Intent intent = new Intent(e(), ArticleDetailActivity.class);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.ads.mopub.AdConfig;
 import app.ads.mopub.AdLoader;
-import app.ads.mopub.AdLoaderFactory;
+import app.ads.mopub.AdFactory;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -59,7 +59,7 @@ public class RecipesFragment extends LoadingFragment{
      * Texts come from the meal whose id equals dayIndex. Images cycle weekly with dayIndex % 7;
      * for example, day 9 uses set 2.
      */
-    private void loadMealsForDay(int dayIndex){
+    void loadMealsForDay(int dayIndex){
         List<MealEntity> meals = WorkoutDataRepository.getInstance(k()).getMeals();
 
         int mealSize = meals.size();
@@ -138,9 +138,9 @@ public class RecipesFragment extends LoadingFragment{
         AdConfig mAdConfig = new AdConfig
                 .Builder("YOUR_AD_UNIT_ID")
                 .build();
-        bannerAd = AdLoaderFactory.create(k(), mAdConfig);
+        bannerAd = AdFactory.createNativeAd(k(), mAdConfig);
 
-        bannerAd.load(indexMediumAdLayout);
+        bannerAd.attach(indexMediumAdLayout);
     }
 
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import abs.workout.women.fitness.tabata.R;
 import app.ads.mopub.AdConfig;
 import app.ads.mopub.AdLoader;
-import app.ads.nativead.core.AdLoaderFactory;
+import app.ads.mopub.AdFactory;
 import com.evronia.workout.adscene.step.StepService;
 import com.evronia.workout.adscene.step.TargetStepDialog;
 import com.evronia.workout.analytics.AnalyticsTracker;
@@ -343,8 +343,8 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         AdConfig adConfig = new AdConfig.Builder("YOUR_AD_UNIT_ID")
              .build();
 
-        nativeAd = AdLoaderFactory.create(k(), adConfig);
-        nativeAd.load(nativeAdLayout);
+        nativeAd = AdFactory.createNativeAd(k(), adConfig);
+        nativeAd.attach(nativeAdLayout);
     }
 
     private void setupStepChart()
@@ -722,7 +722,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         }
     }
 
-    private  String getDateLabel(int index) {
+    String getDateLabel(int index) {
 
         if (dateLabels.containsKey(index)) {
             return dateLabels.get(index);
@@ -798,7 +798,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         if (PreferenceUtils.getInt(e(), "sp_weight_and_height_unit") == 1) {
             heaviestWeightText.setText(maxWeight + " KG");
         } else {
-            maxWeight = PreferenceUtils.kgToLb(maxWeight);
+            maxWeight = PreferenceUtils.kgToLbs(maxWeight);
             heaviestWeightText.setText(Math.round(maxWeight) + " LB");
         }
     }
@@ -808,7 +808,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         if (PreferenceUtils.getInt(e(), "sp_weight_and_height_unit") == 1) {
             lightestWeightText.setText(minWeight + " KG");
         } else {
-            minWeight = PreferenceUtils.kgToLb(minWeight);
+            minWeight = PreferenceUtils.kgToLbs(minWeight);
             lightestWeightText.setText(Math.round(minWeight) + " LB");
         }
     }
@@ -818,7 +818,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         if (PreferenceUtils.getInt(e(), "sp_weight_and_height_unit") == 1) {
             currentWeightText.setText(onlytheonce + " KG");
         } else {
-            onlytheonce = PreferenceUtils.kgToLb(onlytheonce);
+            onlytheonce = PreferenceUtils.kgToLbs(onlytheonce);
             currentWeightText.setText(Math.round(onlytheonce) + " LB");
         }
     }
@@ -859,7 +859,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
      * Saves a weight for a date (yyyyMMdd) and, when non-zero and different, a new height in cm.
      * An unchanged weight with no height change returns without touching the database or BMI.
      */
-    private void saveWeight(int date, float weight, int height) {
+    void saveWeight(int date, float weight, int height) {
 
         if (weightByDate != null
                 && weightByDate.containsKey(date)
@@ -919,7 +919,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         bmiImage4.setImageResource(R.mipmap.ic_bmi_4);
         bmiImage5.setImageResource(R.mipmap.ic_bmi_5);
 
-        if (PreferenceUtils.isApproxEqual(bmi, 0)) {
+        if (PreferenceUtils.isEqual(bmi, 0)) {
             return;
         }
 

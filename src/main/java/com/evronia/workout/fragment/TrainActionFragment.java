@@ -25,11 +25,11 @@ import android.widget.Toast;
 
 import abs.workout.women.fitness.tabata.R;
 
-import ads.kit.api.core.AdLoader;
-import ads.kit.api.core.BannerAd;
-import ads.kit.api.core.BannerConfig;
-import ads.kit.api.core.InterstitialAd;
-import ads.kit.api.core.InterstitialConfig;
+import app.ads.mopub.AdFactory;
+import app.ads.mopub.BannerAd;
+import app.ads.mopub.BannerAdConfig;
+import app.ads.mopub.InterstitialAdController;
+import app.ads.mopub.InterstitialAdConfig;
 
 import com.evronia.workout.act.ActionPlayActivity;
 import com.evronia.workout.act.AwResultActivity;
@@ -107,7 +107,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 	private ExerciseAdapter adapter;
 
 	private BannerAd bannerAd;
-	InterstitialAd interstitialAd;
+	InterstitialAdController interstitialAd;
 
 	private FloatingActionButton finishButton;
 	ListView trainList;
@@ -293,17 +293,17 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 
     private void loadAds() {
 
-		BannerConfig bannerConfig = new BannerConfig.Builder("YOUR_BANNER_AD_UNIT_ID")
+		BannerAdConfig bannerConfig = new BannerAdConfig.BannerAdConfigBuilder("YOUR_BANNER_AD_UNIT_ID")
 				.build();
-		bannerAd = AdLoader.createBanner(getContext(), bannerConfig);
-		bannerAd.setAdView(footerLayout);
+		bannerAd = AdFactory.createBanner(getContext(), bannerConfig);
+		bannerAd.attach(footerLayout);
 
-		InterstitialConfig interstitialConfig = new InterstitialConfig.Builder("YOUR_INTERSTITIAL_AD_UNIT_ID")
+		InterstitialAdConfig interstitialConfig = new InterstitialAdConfig.InterstitialAdConfigBuilder("YOUR_INTERSTITIAL_AD_UNIT_ID")
 				.build();
-		interstitialAd = AdLoader.createInterstitial(getContext(), interstitialConfig);
+		interstitialAd = AdFactory.createInterstitialAd(getContext(), interstitialConfig);
 		interstitialAd.loadAd();
 
-		AdLoader.createForUnit(getContext(), "YOUR_INTERSTITIAL_AD_UNIT_ID").loadAd();
+		AdFactory.createInterstitialLoader(getContext(), "YOUR_INTERSTITIAL_AD_UNIT_ID").loadAd();
     }
 
 	private void pausePlayback() {
@@ -712,7 +712,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		timer.schedule(tickTask, 1000, 1000);
     }
 
-	private void speakDelayed(String text) {
+	void speakDelayed(String text) {
 		if(handler==null)
 			return;
 		handler.postDelayed(new SpeakTextRunnable(this,text), 2000);
@@ -866,7 +866,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 	 * the row for the current action shows progress, and all other rows are hidden and reset. With
 	 * -1, the visible bar of the current action is found and updated.
 	 */
-	private void updateProgressBar(int position, ProgressBar progressBar, int time, int count) {
+	void updateProgressBar(int position, ProgressBar progressBar, int time, int count) {
 		if(getActivity()==null)
 			return;
 		int maxValue;

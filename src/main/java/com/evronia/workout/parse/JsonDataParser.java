@@ -7,7 +7,7 @@ import com.evronia.workout.info.ActionMedia;
 import com.evronia.workout.info.ExerciseInfo;
 import com.evronia.workout.info.MealEntity;
 import com.evronia.workout.info.PlanInfo;
-import com.evronia.workout.logging.Logger;
+import com.evronia.workout.log.Logger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 

@@ -251,6 +251,11 @@ public class CalendarWeightDialogBuilder extends AlertDialog.Builder implements
     return this;
   }
 
+  /** Sets the negative button text and the listener that its click calls. */
+  public AlertDialog.Builder setCancelCallback(CharSequence text, DialogInterface.OnClickListener listener) {
+    return a(text, listener);
+  }
+
   /**
    * Calls through to {@link AlertDialog.Builder#b(CharSequence, DialogInterface.OnClickListener)}
    */

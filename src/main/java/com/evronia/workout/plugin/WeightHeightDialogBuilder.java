@@ -434,6 +434,11 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
     return this;
   }
 
+  /** Sets the negative button text and the listener that its click calls. */
+  public AlertDialog.Builder setCancelCallback(CharSequence text, DialogInterface.OnClickListener listener) {
+    return a(text, listener);
+  }
+
   /** Calls through to {@link AlertDialog.Builder#b(CharSequence, DialogInterface.OnClickListener)} */
   @Override
   public AlertDialog.Builder b(CharSequence text, DialogInterface.OnClickListener listener) {

@@ -6,7 +6,7 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.TextToSpeech.OnInitListener;
 
 import com.evronia.workout.data.VoiceGuide;
-import com.evronia.workout.logging.Logger;
+import com.evronia.workout.log.Logger;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -1,14 +1,16 @@
 package com.evronia.workout.util;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Lazily creates one shared b.l.a.d_2; this is not synchronized.
+ * Lazily creates one shared EventBus; this is not synchronized.
  */
 public class LibraryHolder {
-    private static b.l.a.d_2 instance;
+    private static EventBus instance;
 
-    public static b.l.a.d_2 getInstance() {
+    public static EventBus getInstance() {
         if (instance == null) {
-            instance = new b.l.a.d_2();
+            instance = new EventBus();
         }
         return instance;
     }

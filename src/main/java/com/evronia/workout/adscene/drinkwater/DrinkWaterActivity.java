@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import app.ads.mopub.AdFactory;
 import app.ads.mopub.BannerAd;
-import app.ads.mopub.BannerConfig;
-import app.ads.mopub.InterstitialAd;
-import app.ads.mopub.InterstitialConfig;
+import app.ads.mopub.BannerAdConfig;
+import app.ads.mopub.InterstitialAdController;
+import app.ads.mopub.InterstitialAdConfig;
 
 import com.evronia.workout.base.LoadingActivity;
 import com.evronia.workout.util.AlarmPlayer;
@@ -36,7 +36,7 @@ public class DrinkWaterActivity extends LoadingActivity implements View.OnClickL
     ImageView drinkImage;
     TextView capacityText;
     RecyclerView recordList;
-    private InterstitialAd interstitialAd;
+    private InterstitialAdController interstitialAd;
     WaterRecordAdapter recordAdapter;
     ImageView backButton;
     RelativeLayout bottomAdLayout;
@@ -153,9 +153,9 @@ public class DrinkWaterActivity extends LoadingActivity implements View.OnClickL
     }
 
     private void loadBannerAd() {
-        BannerConfig bannerConfig = new BannerConfig.Builder("YOUR_BANNER_AD_UNIT_ID").build();
+        BannerAdConfig bannerConfig = new BannerAdConfig.BannerAdConfigBuilder("YOUR_BANNER_AD_UNIT_ID").build();
         bannerAd = AdFactory.createBanner(this, bannerConfig);
-        bannerAd.attachTo(bottomAdLayout);
+        bannerAd.attach(bottomAdLayout);
     }
 
     private void showDrinkDialog() {
@@ -208,8 +208,8 @@ public class DrinkWaterActivity extends LoadingActivity implements View.OnClickL
     public void initData() {
         // The interstitial must be created here before any drink, because showAdOrSkip uses it
         // without a null check.
-        InterstitialConfig pubConfig = new InterstitialConfig.Builder("YOUR_INTERSTITIAL_AD_UNIT_ID").build();
-        interstitialAd = AdFactory.createInterstitial(this, pubConfig);
+        InterstitialAdConfig pubConfig = new InterstitialAdConfig.InterstitialAdConfigBuilder("YOUR_INTERSTITIAL_AD_UNIT_ID").build();
+        interstitialAd = AdFactory.createInterstitialAd(this, pubConfig);
         interstitialAd.loadAd();
         loadBannerAd();
         List<String> records = WaterRecordManager.getInstance(this).getRecords();

@@ -153,7 +153,7 @@ public class WaveBezierView extends View implements View.OnClickListener {
     private void initPaints(Context context, AttributeSet attrs) {
         // Indices 0, 1 and 2 are the back colour, front colour and text in the WaveBezierView
         // styleable. Both colours default to rgb(41, 163, 254).
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.evronia.workout.Styleable.WaveBezierView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, abs.workout.women.fitness.tabata.R.styleable.WaveBezierView);
         backWaveColor = typedArray.getColor(0, Color.rgb(41, 163, 254));
         frontWaveColor = typedArray.getColor(1, Color.rgb(41, 163, 254));
         centerText = (String) typedArray.getText(2);

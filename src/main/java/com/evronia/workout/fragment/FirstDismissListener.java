@@ -1,0 +1,19 @@
+package com.evronia.workout.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel of the weight and height dialog: closes it without saving.
+ */
+class FirstDismissListener implements DialogInterface.OnClickListener {
+    final ReportFragment reportFragment;
+
+    FirstDismissListener(ReportFragment reportFragment) {
+        this.reportFragment = reportFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

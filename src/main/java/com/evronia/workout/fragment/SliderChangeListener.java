@@ -1,0 +1,23 @@
+package com.evronia.workout.fragment;
+
+import android.support.v7.app.AlertDialog;
+
+import com.evronia.workout.plugin.listener.RatingListener;
+
+/**
+ * SAVE of the weight and height dialog: stores the weight (kg) under today's date and the height
+ * (cm); returning false lets the dialog close.
+ */
+class SliderChangeListener implements RatingListener {
+    final ReportFragment reportFragment;
+
+    SliderChangeListener(ReportFragment reportFragment) {
+        this.reportFragment = reportFragment;
+    }
+
+    @Override
+    public boolean onRate(AlertDialog dialog, float weight, int height) {
+        reportFragment.saveWeight(reportFragment.currentDate, weight, height);
+        return false;
+    }
+}

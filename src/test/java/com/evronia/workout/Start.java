@@ -1,0 +1,134 @@
+package com.evronia.workout;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: Robolectric is the Android host. The Application is created first (by the runner),
+ * then the manifest's launcher activity is launched, the main looper runs, every activity that the
+ * app starts is launched in turn, and the one shown last is printed with its visible texts and saved
+ * as target/start.png. The app's preferences and databases are kept in target/start-device between
+ * runs, as a device keeps them. Run: mvn -B test -Dtest=Start
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class Start {
+    private static final File DEVICE = new File("target/start-device");
+    private static final File PREFS = new File(DEVICE, "preferences");
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        restore(app);
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
+        launch.setClassName(app, launchers.get(0).activityInfo.name);
+
+        Activity shown = null;
+        Intent next = launch;
+        for (int i = 0; next != null && i < 10; i++) {
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            next = shadowOf(app).getNextStartedActivity();
+        }
+
+        System.out.println("Shown: " + shown.getClass().getName());
+        View decor = shown.getWindow().getDecorView();
+        printTexts(decor);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved: target/start.png");
+        save(app);
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void restore(Context context) throws Exception {
+        if (PREFS.exists()) {
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(PREFS))) {
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) in.readObject()).entrySet()) {
+                    Object v = e.getValue();
+                    if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
+                    else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
+                    else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
+                    else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
+                    else editor.putString(e.getKey(), (String) v);
+                }
+                editor.commit();
+            }
+        }
+        File[] databases = new File(DEVICE, "databases").listFiles();
+        for (File db : databases == null ? new File[0] : databases) {
+            File target = context.getDatabasePath(db.getName());
+            target.getParentFile().mkdirs();
+            Files.copy(db.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    private static void save(Context context) throws Exception {
+        File databases = new File(DEVICE, "databases");
+        databases.mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(PREFS))) {
+            out.writeObject(new HashMap<>(PreferenceManager.getDefaultSharedPreferences(context).getAll()));
+        }
+        for (String name : context.databaseList()) {
+            Files.copy(context.getDatabasePath(name).toPath(), new File(databases, name).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for ButterKnife's internal Utils, called by the generated bindings:
+// findRequiredView, `b` (find by id and cast) and `a` (cast); a missing view or one of the wrong
+// type is an IllegalStateException naming what it was for.
+package butterknife.internal;
+
+import android.view.View;
+
+public class Utils {
+  public static View findRequiredView(View source, int id, String who) {
+    View view = source.findViewById(id);
+    if (view == null) {
+      throw new IllegalStateException(
+          "Required view with ID " + id + " for " + who + " was not found.");
+    }
+    return view;
+  }
+
+  /** findRequiredViewAsType. */
+  public static <T> T b(View source, int id, String who, Class<T> cls) {
+    return a(findRequiredView(source, id, who), id, who, cls);
+  }
+
+  /** castView. */
+  public static <T> T a(View view, int id, String who, Class<T> cls) {
+    try {
+      return cls.cast(view);
+    } catch (ClassCastException e) {
+      throw new IllegalStateException(
+          "View with ID " + id + " for " + who + " was of the wrong type.", e);
+    }
+  }
+}

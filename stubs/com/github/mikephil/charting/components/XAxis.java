@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart's XAxis: CombinedChart draws its labels along the bottom.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition {
+        BOTTOM
+    }
+
+    private XAxisPosition position = XAxisPosition.BOTTOM;
+
+    // a(XAxisPosition) = setPosition
+    public void a(XAxisPosition position) {
+        this.position = position;
+    }
+}

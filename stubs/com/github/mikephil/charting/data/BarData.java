@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart's BarData: bar data sets and the width of a bar, in x units.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarData extends ChartData<BarDataSet> {
+
+    private float barWidth = 0.85f;
+
+    public BarData(List<BarDataSet> dataSets) {
+        super(dataSets);
+    }
+
+    // a(float) = setBarWidth
+    public void a(float width) {
+        barWidth = width;
+    }
+
+    public float getBarWidth() {
+        return barWidth;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for MPAndroidChart's DataSet: a labelled list of entries with its colours, drawn by CombinedChart.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.components.YAxis;
+
+import java.util.List;
+
+public abstract class DataSet<T extends Entry> {
+
+    private final List<T> entries;
+    private final String label;
+    private int[] colors = { Color.rgb(140, 234, 255) };
+    private boolean highlightEnabled = true;
+    private boolean drawValues = true;
+    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
+
+    public DataSet(List<T> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+    }
+
+    public List<T> getEntries() {
+        return entries;
+    }
+
+    // b(boolean) = setHighlightEnabled
+    public void b(boolean enabled) {
+        highlightEnabled = enabled;
+    }
+
+    // a(int...) = setColors: entry i is drawn in colors[i % colors.length]
+    public void a(int... colors) {
+        this.colors = colors;
+    }
+
+    // e(int) = setColor
+    public void e(int color) {
+        colors = new int[] { color };
+    }
+
+    // e(boolean) = setDrawValues
+    public void e(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    // a(AxisDependency) = setAxisDependency
+    public void a(YAxis.AxisDependency dependency) {
+        axisDependency = dependency;
+    }
+
+    public int getColor(int index) {
+        return colors[index % colors.length];
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for MoPub's ConsentDialogListener: told whether the consent dialog loaded.
+package com.mopub.common.privacy;
+
+import com.mopub.mobileads.MoPubErrorCode;
+
+public interface ConsentDialogListener {
+    void onConsentDialogLoaded();
+
+    void onConsentDialogLoadFailed(MoPubErrorCode moPubErrorCode);
+}

@@ -1,0 +1,22 @@
+// Stand-in for Material Calendar View's DayViewFacade: what a decorator sets on the days it decorates.
+package com.prolificinteractive.materialcalendarview;
+
+import android.graphics.drawable.Drawable;
+
+public class DayViewFacade {
+
+    private Drawable selectionDrawable;
+
+    DayViewFacade() {
+    }
+
+    // b(Drawable) = setSelectionDrawable: the day's background, drawn in the day's checked state when the
+    // day is selected
+    public void b(Drawable drawable) {
+        selectionDrawable = drawable;
+    }
+
+    Drawable getSelectionDrawable() {
+        return selectionDrawable;
+    }
+}
