@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,13 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: Robolectric is the Android host. The Application is created first (by the runner),
  * then the manifest's launcher activity is launched, the main looper runs, every activity that the
  * app starts is launched in turn, and the one shown last is printed with its visible texts and saved
- * as target/start.png. The app's preferences and databases are kept in target/start-device between
- * runs, as a device keeps them. Run: mvn -B test -Dtest=Start
+ * as target/start.png. The user's taps and typing can be given in start.do. The app's preferences and
+ * databases are kept in target/start-device between runs, as a device keeps them.
+ * Run: mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,17 +63,21 @@ public class Start {
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(app, launchers.get(0).activityInfo.name);
 
-        Activity shown = null;
-        Intent next = launch;
-        for (int i = 0; next != null && i < 10; i++) {
-            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            next = shadowOf(app).getNextStartedActivity();
+        Activity shown = run(app, launch, null);
+        // The user's steps, e.g. -Dstart.do="tap:NEXT;type:weight_editText=62.5;type:height_editText=168;tap:SAVE"
+        for (String step : System.getProperty("start.do", "").split(";")) {
+            if (step.startsWith("tap:")) {
+                tap(root(shown), step.substring(4));
+            } else if (step.startsWith("type:")) {
+                String[] field = step.substring(5).split("=", 2);
+                ((TextView) root(shown).findViewById(app.getResources().getIdentifier(field[0], "id", app.getPackageName())))
+                        .setText(field[1]);
+            }
+            shown = run(app, shadowOf(app).getNextStartedActivity(), shown);
         }
 
         System.out.println("Shown: " + shown.getClass().getName());
-        View decor = shown.getWindow().getDecorView();
+        View decor = root(shown);
         printTexts(decor);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
@@ -79,6 +86,38 @@ public class Start {
         }
         System.out.println("Saved: target/start.png");
         save(app);
+    }
+
+    /** Launches the activities that the app starts, as the host does, and gives the one shown last. */
+    private static Activity run(Application app, Intent next, Activity shown) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (int i = 0; next != null && i < 10; i++) {
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return shown;
+    }
+
+    /** The window the user sees: the dialog on top, else the activity. */
+    private static View root(Activity shown) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void printTexts(View view) {
