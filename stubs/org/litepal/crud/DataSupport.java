@@ -162,6 +162,9 @@ public class DataSupport {
     private static synchronized SQLiteDatabase database(Class<?> type) {
         Context context = LitePalApplication.getContext();
         if (database == null || databaseContext != context) {
+            if (database != null) {
+                database.close();
+            }
             database = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
             databaseContext = context;
             tables.clear();

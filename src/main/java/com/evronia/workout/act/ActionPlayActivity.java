@@ -301,7 +301,7 @@ public class ActionPlayActivity extends LoadingActivity {
     }
 
     public int getRemainingTime() {
-      return computeRemainingTime(false, 0, 0);
+      return computeRemainingTime(true, 0, 0);
     }
 
     public int getDisplayIndex() {

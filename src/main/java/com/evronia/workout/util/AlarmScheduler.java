@@ -27,7 +27,7 @@ public class AlarmScheduler {
         intent.putExtra("alarm_ring", alarmClock.isRing());
         intent.putExtra("alarm_vibrate", alarmClock.isVibrate());
         intent.putExtra("alarm_onOff", alarmClock.isOnOff());
-        PendingIntent sender = PendingIntent.getBroadcast(context, alarmClock.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(context, alarmClock.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long selectTime = computeNextTrigger(alarmClock.getHour(), alarmClock.getMinute(), alarmClock.getWeeks());
         // From API 19, set() may be batched, so setExact keeps the trigger on time.
@@ -44,7 +44,7 @@ public class AlarmScheduler {
      */
     public static void cancelAlarm(Context context, int id) {
         PendingIntent sender = PendingIntent.getBroadcast(context, id, new Intent(context, AlarmBroadcast.class),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(sender);
     }

@@ -54,7 +54,7 @@ public class NotificationHelper {
             // Request code 0 with FLAG_UPDATE_CURRENT means repeat calls reuse one PendingIntent
             // and refresh its extras.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
-                    resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             nBuilder.a(resultPendingIntent);
 
@@ -86,7 +86,7 @@ public class NotificationHelper {
             mRemoteViews.setTextViewText(R.id.tv_notification_time, PreferenceUtils.formatDuration(AppConfig.maxConnections));
             // Tapping the cancel view opens SettingsActivity, where the switch can be turned off.
             PendingIntent settingPendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, SettingsActivity.class),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mRemoteViews.setOnClickPendingIntent(R.id.notification_cancel, settingPendingIntent);
 
             U.c_2 nBuilder = new U.c_2(context);
@@ -98,7 +98,7 @@ public class NotificationHelper {
             // This also uses request code 0, but it targets a different activity, so it is a
             // separate PendingIntent.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
-                    new Intent(context, AWHomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                    new Intent(context, AWHomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             nBuilder.a(resultPendingIntent);
 
