@@ -93,14 +93,21 @@ public class Start {
 
     /** Launches the activities that the app starts, as the host does, and gives the one shown last. */
     private static Activity run(Application app, Intent next, Activity shown) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
         for (int i = 0; next != null && i < 10; i++) {
             shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            settle();
             next = shadowOf(app).getNextStartedActivity();
         }
         return shown;
+    }
+
+    /** Lets the main looper run 5 s, and the app's background work (e.g. a download) a real second. */
+    private static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The window the user sees: the dialog on top, else the activity. */
