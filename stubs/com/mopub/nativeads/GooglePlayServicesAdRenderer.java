@@ -1,10 +1,8 @@
-// Stand-in for the MoPub adapter's renderer of AdMob native ads: keeps the binder it is given.
+// Stand-in for the MoPub adapter's renderer of AdMob native ads: no ad is ever served, so it renders nothing.
 package com.mopub.nativeads;
 
 public class GooglePlayServicesAdRenderer implements MoPubAdRenderer {
-    private final MediaViewBinder mediaViewBinder;
 
-    public GooglePlayServicesAdRenderer(MediaViewBinder mediaViewBinder) {
-        this.mediaViewBinder = mediaViewBinder;
+    public GooglePlayServicesAdRenderer(MediaViewBinder viewBinder) {
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for MoPub's renderer of static native ads: keeps the binder it is given.
+// Stand-in for MoPub's renderer of static native ads: no ad is ever served, so it renders nothing.
 package com.mopub.nativeads;
 
 public class MoPubStaticNativeAdRenderer implements MoPubAdRenderer {
-    private final ViewBinder viewBinder;
 
     public MoPubStaticNativeAdRenderer(ViewBinder viewBinder) {
-        this.viewBinder = viewBinder;
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for MoPub's renderer of video native ads: keeps the binder it is given.
+// Stand-in for MoPub's renderer of video native ads: no ad is ever served, so it renders nothing.
 package com.mopub.nativeads;
 
 public class MoPubVideoNativeAdRenderer implements MoPubAdRenderer {
-    private final MediaViewBinder mediaViewBinder;
 
-    public MoPubVideoNativeAdRenderer(MediaViewBinder mediaViewBinder) {
-        this.mediaViewBinder = mediaViewBinder;
+    public MoPubVideoNativeAdRenderer(MediaViewBinder viewBinder) {
     }
 }
