@@ -2,14 +2,15 @@ package app.recycler;
 
 import android.support.v4.view.H;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 public abstract class AnimatedViewHolder extends RecyclerView.ViewHolder {
 
   /**
-   * The ViewHolder is given a null item view, so subclasses need their own view setup.
+   * The ViewHolder is given the subclass's item view.
    */
-  protected AnimatedViewHolder() {
-    super(null);
+  protected AnimatedViewHolder(View itemView) {
+    super(itemView);
   }
 
   public abstract void animateRemove(H holder);

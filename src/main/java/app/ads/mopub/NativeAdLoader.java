@@ -166,7 +166,10 @@ class NativeAdLoader implements AdLoader,MoPubNative.MoPubNativeNetworkListener 
     @Override
     public void onNativeLoad(NativeAd nativeAd) {
         // The ad is stored and flagged before the listener is told. A listener that calls renderAd
-        // from onAdReady then finds the ad ready.
+        // from onAdReady then finds the ad ready. An earlier ad is destroyed first.
+        if (loadedAd != null) {
+            loadedAd.destroy();
+        }
         loadedAd = nativeAd;
         adLoaded = true;
         if(config.getListener() != null){
