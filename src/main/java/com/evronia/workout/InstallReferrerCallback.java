@@ -34,9 +34,7 @@ final class InstallReferrerCallback implements InstallReferrerStateListener {
             af = "non-organic";
           } else {
             int indexMedium = referrer.indexOf("utm_medium=organic");
-            // The check is > 0 and not >= 0, so a referrer that starts with utm_medium=organic is
-            // treated as non-organic.
-            if (indexMedium > 0) {
+            if (indexMedium >= 0) {
               af = "organic";
             } else {
               af = "non-organic";

@@ -24,6 +24,7 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
   }
 
   private void saveAndNotify(final boolean isOnOff) {
+    alarm.setOnOff(isOnOff);
     AlarmDatabase.getInstance().updateOnOff(isOnOff, alarm.getId());
     LibraryHolder.getInstance().post(new ReminderEvent());
   }
@@ -31,11 +32,9 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
     // The colours always follow the switch, but storage is written only when the value differs
-    // from alarm.isOnOff().
+    // from alarm.isOnOff(), which follows each write.
     if (isChecked) {
       adapter.applySwitchColors(holder, isChecked);
-      // alarm is the object bound to this row and is not updated here, so isOnOff() keeps its
-      // bind-time value.
       if (!alarm.isOnOff()) {
         saveAndNotify(true);
       }

@@ -72,19 +72,18 @@ public class WorkoutDbHelper extends SQLiteOpenHelper {
 
     /**
      * Updates the weight for an existing date, else inserts; returns the row id from insert or the
-     * updated row count, -1 on insert failure. The check and the insert are not under one lock, so
-     * a parallel call can hit the UNIQUE constraint.
+     * updated row count, -1 on insert failure. The check and the write are under one lock.
      */
     public long saveWeight(int time, float weight)
     {
-        SQLiteDatabase db = getWritableDatabase();
-        if (hasWeight(db, time))
-        {
-            // Weight already exist, we update it
-            return updateWeight(db, time, weight);
-        }
         synchronized(lock)
         {
+            SQLiteDatabase db = getWritableDatabase();
+            if (hasWeight(db, time))
+            {
+                // Weight already exist, we update it
+                return updateWeight(db, time, weight);
+            }
             // Weight not exist, we insert it
             ContentValues args = new ContentValues();
             args.put("date", time);
@@ -140,9 +139,9 @@ public class WorkoutDbHelper extends SQLiteOpenHelper {
 
     public long insertWorkout(long date, int kcal, int duration, String course)
     {
-        SQLiteDatabase db = getWritableDatabase();
         synchronized(lock)
         {
+            SQLiteDatabase db = getWritableDatabase();
             ContentValues args = new ContentValues();
             args.put("date", date);
             args.put("kcal", kcal);
@@ -161,9 +160,9 @@ public class WorkoutDbHelper extends SQLiteOpenHelper {
      */
     public Map<Integer, Float> getWeightHistory()
     {
-        SQLiteDatabase db = getWritableDatabase();
         synchronized(lock)
         {
+            SQLiteDatabase db = getWritableDatabase();
             Map<Integer, Float> infoList = new HashMap<>();
             Cursor cursor = db.query("table_weight", null, null, null, null, null, "date asc");
             if (cursor == null || cursor.getCount() <= 0)
@@ -193,9 +192,9 @@ public class WorkoutDbHelper extends SQLiteOpenHelper {
      */
     public List<WorkoutInfo> getWorkouts()
     {
-        SQLiteDatabase db = getWritableDatabase();
         synchronized(lock)
         {
+            SQLiteDatabase db = getWritableDatabase();
             List<WorkoutInfo> infoList = new ArrayList<>();
             Cursor cursor = db.query("table_workout", null, null, null, null, null, "date desc");
             if (cursor == null || cursor.getCount() <= 0)

@@ -99,9 +99,6 @@ public class JsonDataParser implements DataParser {
     public Map<Integer, List<ActionMedia>> parseUris(String content) {
         String json = normalizeJson(content);
         Map<Integer, List<ActionMedia>> hashMap = null;
-        // uris is declared outside the loop, so an entry without "uris" reuses the previous
-        // entry's list under its own id.
-        List<ActionMedia> uris = null;
         try {
             JSONArray jsonArray = new JSONArray(json);
             int length = jsonArray.length();
@@ -113,6 +110,7 @@ public class JsonDataParser implements DataParser {
                         // An id of -1 marks a missing id. Only entries with a non-negative id and
                         // a non-empty media list are stored.
                         int index = -1;
+                        List<ActionMedia> uris = null;
                         if (jsonObject.has("id"))
                             index = jsonObject.getInt("id");
                         if (jsonObject.has("uris"))
@@ -184,7 +182,8 @@ public class JsonDataParser implements DataParser {
                             // The "exercise" value is read as a string and parsed again as a JSON
                             // array, so it may be nested JSON text.
                             List<ExerciseInfo> exercises = parseExercises(jsonObject.getString("exercise"));
-                            p.setExerciseInfoList(exercises);
+                            if (exercises != null)
+                                p.setExerciseInfoList(exercises);
                         }
                         list.add(p);
                     }

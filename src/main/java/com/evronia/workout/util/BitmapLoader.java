@@ -25,8 +25,9 @@ public class BitmapLoader {
             opts.inSampleSize = sampleSize;
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             AssetManager assetManager = context.getAssets();
-            InputStream inputStream = assetManager.open(imagePath);
-            result = BitmapFactory.decodeStream(inputStream, null, opts);
+            try (InputStream inputStream = assetManager.open(imagePath)) {
+                result = BitmapFactory.decodeStream(inputStream, null, opts);
+            }
         } catch (Exception e) {
             // Missing or unreadable assets give null.
             Logger.logError("log", "error : " + e);

@@ -15,8 +15,8 @@ public class ToastHelper {
 
     private static void showToast(Context context, String text, int duration) {
         if (toast == null) {
-            // The first caller's context is held for as long as this static toast lives.
-            toast = Toast.makeText(context, text, duration);
+            // The application context is held for as long as this static toast lives.
+            toast = Toast.makeText(context.getApplicationContext(), text, duration);
         } else {
             toast.setText(text);
         }

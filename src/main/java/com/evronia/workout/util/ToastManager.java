@@ -24,7 +24,7 @@ public class ToastManager {
     private static void showToast(Context context, String text, int duration) {
         // Created once, then only the text changes; duration after the first call is ignored.
         if (toast == null) {
-            toast = Toast.makeText(context, text, duration);
+            toast = Toast.makeText(context.getApplicationContext(), text, duration);
         } else {
             toast.setText(text);
         }

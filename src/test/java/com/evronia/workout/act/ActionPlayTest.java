@@ -5,9 +5,9 @@ import static com.evronia.workout.plugin.ActionPlayer.ActionState.START;
 import static com.evronia.workout.plugin.ActionPlayer.ActionState.TIME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,7 +251,7 @@ public class ActionPlayTest {
     }
 
     @Test
-    public void parserKeepsDefaultsReusesUrisAndRejectsMalformedInput() {
+    public void parserKeepsDefaultsAndRejectsMalformedInput() {
         JsonDataParser parser = new JsonDataParser();
         PlanInfo plan = parser.parsePlans("[{\"name\":\"7\",\"exercise\":[{\"actionId\":3}]}]").get(0);
         assertEquals(0, plan.getRound());
@@ -263,7 +263,8 @@ public class ActionPlayTest {
         assertFalse(action.isAlternation());
 
         Map<Integer, ?> uris = parser.parseUris("[{\"id\":1,\"uris\":[{\"uri\":\"a.png\",\"speed\":500}]},{\"id\":2}]");
-        assertSame(uris.get(1), uris.get(2));
+        assertNotNull(uris.get(1));
+        assertNull(uris.get(2)); // an entry without uris has none of its own
 
         assertNull(parser.parsePlans("[{\"name\":"));
         assertNull(parser.parseActions("not json"));

@@ -231,8 +231,8 @@ public class AlarmsTest {
         View offSwitch = ((ViewGroup) list.getChildAt(0)).getChildAt(1).findViewById(R.id.toggle_btn);
         offSwitch.performClick();
         assertTrue(db.getAlarms().get(1).isOnOff());
-        offSwitch.performClick(); // back to the row's own state: no write
-        assertTrue(db.getAlarms().get(1).isOnOff());
+        offSwitch.performClick(); // and off again, with no rebinding in between
+        assertFalse(db.getAlarms().get(1).isOnOff());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.evronia.workout.TestSupport;
 import com.evronia.workout.info.WorkoutInfo;
 
 import java.util.List;
@@ -48,5 +49,17 @@ public class WorkoutDbHelperTest {
         assertEquals(80, workouts.get(0).getKcal());
         assertEquals("2", workouts.get(1).getCourse());
         assertEquals(1000L, workouts.get(2).getDate());
+    }
+
+    @Test
+    public void writesFromTwoThreadsAtOnceAllLand() throws Exception {
+        assertNull(TestSupport.onTwoThreads(t -> {
+            for (int i = 0; i < 200; i++) {
+                db.saveWeight(20240101 + t * 1000 + i, 60f);
+                db.insertWorkout(i, 1, 1, "1");
+            }
+        }));
+        assertEquals(400, db.getWeightHistory().size());
+        assertEquals(400, db.getWorkouts().size());
     }
 }

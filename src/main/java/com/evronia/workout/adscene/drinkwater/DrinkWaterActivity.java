@@ -145,8 +145,8 @@ public class DrinkWaterActivity extends LoadingActivity implements View.OnClickL
         updateWave();
         recordAdapter.setRecords(WaterRecordManager.getInstance(this).getRecords());
         recordAdapter.notifyDataSetChanged();
-        // Scrolls to the item count so that the newest record comes into view.
-        recordList.k(recordAdapter.getItemCount());
+        // Scrolls to the last position so that the newest record comes into view.
+        recordList.k(recordAdapter.getItemCount() - 1);
         // The ad or dialog comes 1 s later. canDrink stays false until the dialog opens, so taps
         // in between are ignored.
         handler.postDelayed(new DelayedAdRunnable(this), 1000);
@@ -183,12 +183,17 @@ public class DrinkWaterActivity extends LoadingActivity implements View.OnClickL
     }
 
     /**
-     * Only the banner is destroyed here. The interstitial and the pending handler callback are
-     * left alone.
+     * The glass animation stops (a drink in progress is still recorded), then the pending handler
+     * callback is removed, and the banner and the interstitial are destroyed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (drinkAnimator != null) {
+            drinkAnimator.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        interstitialAd.destroy();
         if (bannerAd != null) {
             bannerAd.destroy();
         }

@@ -157,6 +157,7 @@ public class WaveBezierView extends View implements View.OnClickListener {
         backWaveColor = typedArray.getColor(0, Color.rgb(41, 163, 254));
         frontWaveColor = typedArray.getColor(1, Color.rgb(41, 163, 254));
         centerText = (String) typedArray.getText(2);
+        typedArray.recycle();
 
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         strokePaint = new Paint(1);
@@ -204,10 +205,13 @@ public class WaveBezierView extends View implements View.OnClickListener {
     }
 
     /**
-     * One pass every 2 s with a linear restart, so the waves scroll smoothly. Each call creates
-     * another animator without stopping the earlier one.
+     * One pass every 2 s with a linear restart, so the waves scroll smoothly. Each call stops the
+     * earlier animator and creates another; leaving the window stops it.
      */
     public void startWaveAnimation() {
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
         waveAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         waveAnimator.setDuration(2000);
         waveAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -215,6 +219,14 @@ public class WaveBezierView extends View implements View.OnClickListener {
         waveAnimator.setRepeatMode(ValueAnimator.RESTART);
         waveAnimator.addUpdateListener(new WaveUpdateListener(this));
         waveAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
     }
 
     @Override

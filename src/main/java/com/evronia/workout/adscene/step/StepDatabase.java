@@ -34,8 +34,8 @@ public class StepDatabase extends SQLiteOpenHelper {
      * updateStep for an existing day.
      */
     public long insertStep(int date, int step, int time) {
-        SQLiteDatabase db = this.getWritableDatabase();
         synchronized(this.lock) {
+            SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("date", date);
             values.put("step", step);
@@ -47,8 +47,8 @@ public class StepDatabase extends SQLiteOpenHelper {
         }
     }
     public long updateStep(int date, int step, int time) {
-        SQLiteDatabase db = this.getWritableDatabase();
         synchronized(this.lock) {
+            SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("date", date);
             values.put("step", step);
@@ -74,8 +74,8 @@ public class StepDatabase extends SQLiteOpenHelper {
      * Both bounds inclusive, ascending by date; returns an empty list when nothing matches.
      */
     public List<StepData> getStepsBetween(int startDate, int endDate) {
-        SQLiteDatabase db = this.getWritableDatabase();
         synchronized(this.lock) {
+            SQLiteDatabase db = this.getWritableDatabase();
             ArrayList<StepData> steps = new ArrayList<StepData>();
             Cursor cursor = db.query("table_step", (String[])null, "date>= ? and date<= ?", new String[]{String.valueOf(startDate), String.valueOf(endDate)}, (String)null, (String)null, "date asc");
             if(cursor != null && cursor.getCount() > 0) {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -126,6 +127,17 @@ public class DrinkWaterTest {
         assertEquals(app.getString(R.string.drink_done),
                 ((TextView) tip.findViewById(R.id.drink_dialog_tv)).getText().toString());
         assertEquals(3, WaterRecordManager.getInstance(app).getRecords().size());
+    }
+
+    @Test
+    public void aScreenDestroyedAfterADrinkShowsNoTip() {
+        ActivityController<DrinkWaterActivity> c = Robolectric.buildActivity(DrinkWaterActivity.class).setup();
+        DrinkWaterActivity a = c.get();
+        a.drinkImage.performClick();
+        idle(1100); // the drink is recorded; the tip is due a second later
+        c.pause().stop().destroy(); // e.g. turned, so not finishing
+        idle(1000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
