@@ -52,11 +52,12 @@ public abstract class LoadingActivity extends BaseActivity {
   }
 
   /**
-   * Only loadingDialog is cancelled here; alertDialog is not touched.
+   * loadingDialog is cancelled and a shown alertDialog dismissed here.
    */
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    hideLoading();
     if (loadingDialog != null) {
       loadingDialog.cancel();
       loadingDialog = null;

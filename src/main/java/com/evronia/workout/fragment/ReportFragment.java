@@ -260,6 +260,11 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
             }
         }
 
+        // With no weight history the axis is centred on the 70 kg point plotted below.
+        if (weightByDate == null) {
+            maxW = minW = 70.0f;
+        }
+
         // Y-axis span is the weight spread rounded up to the next multiple of 5, then doubled, so
         // the line sits in the middle half of the chart. Example: maxW 72.4, minW 68.0 gives
         // (4/5+1)*5*2 = 10, centred on 70.2, so 65.2..75.2.
@@ -297,8 +302,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
             showMaxWeight(maxWeight);
         }
 
-        // With no weight history a single 70 kg point is plotted so the chart still has data; the
-        // axis range was already fixed from the -1 placeholders above.
+        // With no weight history a single 70 kg point is plotted so the chart still has data.
         if (weightByDate == null) {
             data.add(new Entry(0, 70.0f));
         }

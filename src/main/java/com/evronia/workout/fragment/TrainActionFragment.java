@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import abs.workout.women.fitness.tabata.R;
 
@@ -449,6 +448,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 				progressAnimator.setCurrentPlayTime(pausedElapsed);
 			}
 			progressAnimator.start();
+			pausedElapsed = 0;
 		}
 		scheduleScroll(-1);
 	}
@@ -600,7 +600,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 			pausedByUser = false;
 			resumeAction();
 		} else if (view.getId() == R.id.tv_exit_train) {
-			Toast.makeText(getActivity(),"exit train : "+exerciseTime,Toast.LENGTH_SHORT).show();
+			showExitDialog();
 		}else if(view.getId()==R.id.iv_sound_view_up){
 			showSoundDialog();
 		}else if(view.getId()==R.id.iv_sound_view_bottom){
@@ -634,7 +634,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 				index = start;
 			}
 
-			int remain = count - index;
+			int remain = count * rounds - index;
 			int offset = availableHeight - (bottomView.getHeight() + dividerHeight) * remain;
 			if (offset < 0) {
 				offset = 0;
@@ -672,7 +672,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 			previewLayout.setVisibility(View.GONE);
 			consumeTimeView.setVisibility(View.VISIBLE);
 			progressText.setVisibility(View.VISIBLE);
-			roundText.setVisibility(View.GONE);
+			roundText.setVisibility(View.VISIBLE);
 			soundViewUp.setVisibility(View.VISIBLE);
 			pauseView.setVisibility(View.VISIBLE);
 		}
@@ -852,6 +852,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		}
 		if (progressAnimator != null && progressAnimator.isRunning()) {
 			progressAnimator.cancel();
+			progressAnimator = null;
 		}
 		if (handler != null) {
 			handler.removeCallbacks(autoNextRunnable);

@@ -228,7 +228,10 @@ public class CalendarWeightDialogBuilder extends AlertDialog.Builder implements
 
   @Override public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_ENTER) {
-      this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      // Only the key-up clicks, so one press is one click.
+      if (event.getAction() == KeyEvent.ACTION_UP) {
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      }
       return true;
     }
     return false;

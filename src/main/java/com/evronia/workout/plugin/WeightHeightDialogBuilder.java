@@ -311,7 +311,7 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
     if (ftEditText.getText() == null) return;
     if (heightFtValue == 0) return;
 
-    if(PreferenceUtils.getInt(context, "sp_weight_and_height_unit") == 2){
+    if(PreferenceUtils.getInt(context, "sp_weight_and_height_unit") != 1){
 
       if (showSuffix) {
         ftEditText.setText(heightFtValue + ftSuffix);
@@ -327,7 +327,7 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
     if (inEditText.getText() == null) return;
     if (inches == 0) return;
 
-    if(PreferenceUtils.getInt(context, "sp_weight_and_height_unit") == 2){
+    if(PreferenceUtils.getInt(context, "sp_weight_and_height_unit") != 1){
 
       if (showSuffix) {
         inEditText.setText(inches + inSuffix);
@@ -412,7 +412,10 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
   @Override public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_ENTER) {
       // Enter goes through the positive button, so the same validation runs as for a tap.
-      this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      // Only the key-up clicks, so one press is one click.
+      if (event.getAction() == KeyEvent.ACTION_UP) {
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      }
       return true;
     }
     return false;

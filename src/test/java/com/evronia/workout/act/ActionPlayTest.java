@@ -203,7 +203,7 @@ public class ActionPlayTest {
     }
 
     @Test
-    public void backAsksToContinueOrLeaveLater() {
+    public void backAndExitAskToContinueOrLeaveLater() {
         ActionPlayActivity a = start(day2());
         idle(12_500);
         a.onBackPressed();
@@ -213,7 +213,8 @@ public class ActionPlayTest {
         idle(1_500);
         assertEquals(3, a.progress.getMode());
 
-        a.onBackPressed();
+        a.findViewById(R.id.tv_exit_train).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(PreferenceUtils.contains(a, "sp_notification_snooze_start_time"));
         assertTrue(a.isFinishing());

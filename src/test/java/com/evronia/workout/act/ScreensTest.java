@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -89,7 +90,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void setupRefusesWeight20ThenStoresKgCmAndOpensHome() {
+    public void setupRefusesWeight20ThenEnterStoresKgCmAndOpensHomeOnce() {
         AwSettingBasicActivity s = Robolectric.buildActivity(AwSettingBasicActivity.class).setup().get();
         s.findViewById(R.id.unit_lb_ft).performClick();
         s.findViewById(R.id.unit_kg_cm).performClick();
@@ -104,13 +105,16 @@ public class ScreensTest {
         assertNull(WorkoutDbHelper.getInstance(s).getWeightHistory());
 
         ((EditText) d.findViewById(R.id.weight_editText)).setText("62.5");
-        answer(AlertDialog.BUTTON_POSITIVE);
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)); // Enter saves once
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle(0);
         assertEquals(1, PreferenceUtils.getInt(s, "sp_weight_and_height_unit"));
         assertEquals(168, PreferenceUtils.getInt(s, "sp_height"));
         assertFalse(PreferenceUtils.getBoolean(s, "sp_is_first", true));
         int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
         assertEquals(62.5f, WorkoutDbHelper.getInstance(s).getWeightHistory().get(today), 0.01f);
         assertEquals(AWHomeActivity.class.getName(), next(s));
+        assertNull(shadowOf(s).getNextStartedActivity());
     }
 
     @Test

@@ -251,6 +251,11 @@ public class ReportFragmentTest {
 
     @Test
     public void weightChartPlotsTheNewest30DatesInARangeAroundThem() throws Exception {
+        f = open(new ReportFragment()); // no history: a 70 kg point mid-axis
+        assertEquals(70f, weightLine(0).get(0).getY(), 0);
+        assertEquals(65f, chart(R.id.weight_chart_group).getAxisLeft().getAxisMinimum(0), 0);
+        assertEquals(75f, chart(R.id.weight_chart_group).getAxisLeft().getAxisMaximum(0), 0);
+
         // 35 yearly dates: the 5 oldest (150 kg) fall out of the window; the rest alternate 72.4 and 68
         for (int i = 0; i < 35; i++) {
             db.saveWeight(19900101 + i * 10000, i < 5 ? 150f : i % 2 == 0 ? 68f : 72.4f);
