@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends a debounced click on its view to SettingsFragment.onViewClicked as well.
  */
-class SettingsClickListenerE extends DebouncingOnClickListener {
+class UnitsRowClickListener extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
 
   final SettingsFragment target;
 
-  SettingsClickListenerE(SettingsFragment_ViewBinding viewBinding, SettingsFragment target) {
+  UnitsRowClickListener(SettingsFragment_ViewBinding viewBinding, SettingsFragment target) {
     binding = viewBinding;
     this.target = target;
   }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends a debounced click on its view to SettingsFragment.onViewClicked as well.
  */
-class SettingsClickListenerF extends DebouncingOnClickListener {
+class ResetRowClickListener extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
 
   final SettingsFragment target;
 
-  SettingsClickListenerF(SettingsFragment_ViewBinding viewBinding, SettingsFragment target) {
+  ResetRowClickListener(SettingsFragment_ViewBinding viewBinding, SettingsFragment target) {
     binding = viewBinding;
     this.target = target;
   }

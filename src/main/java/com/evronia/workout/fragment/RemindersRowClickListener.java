@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends a debounced click on its view to SettingsFragment.onViewClicked as well.
+ * Sends a debounced click on its view to SettingsFragment.onViewClicked.
  */
-class SettingsClickListenerB extends DebouncingOnClickListener {
+class RemindersRowClickListener extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
-
   final SettingsFragment target;
 
-  SettingsClickListenerB(SettingsFragment_ViewBinding viewBinding, SettingsFragment target) {
-    binding = viewBinding;
+  RemindersRowClickListener(SettingsFragment_ViewBinding binding, SettingsFragment target) {
+    this.binding = binding;
     this.target = target;
   }
 

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends a debounced click on its view to SettingsFragment.onViewClicked as well.
  */
-class SettingsClickListenerC extends DebouncingOnClickListener {
+class DrinkWaterRowClickListener extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
 
   final SettingsFragment target;
 
-  SettingsClickListenerC(SettingsFragment_ViewBinding viewBinding, SettingsFragment target) {
+  DrinkWaterRowClickListener(SettingsFragment_ViewBinding viewBinding, SettingsFragment target) {
     binding = viewBinding;
     this.target = target;
   }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends a debounced click on its view to SettingsFragment.onViewClicked as well.
  */
-class SettingsClickListenerD extends DebouncingOnClickListener {
+class NotificationRowClickListener extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
 
   final SettingsFragment target;
 
-  SettingsClickListenerD(SettingsFragment_ViewBinding viewBinding, SettingsFragment target) {
+  NotificationRowClickListener(SettingsFragment_ViewBinding viewBinding, SettingsFragment target) {
     binding = viewBinding;
     this.target = target;
   }

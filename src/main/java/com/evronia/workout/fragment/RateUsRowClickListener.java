@@ -5,14 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends a debounced click on its view to SettingsFragment.onViewClicked.
+ * Sends a debounced click on its view to SettingsFragment.onViewClicked as well.
  */
-class SettingsClickListenerA extends DebouncingOnClickListener {
+class RateUsRowClickListener extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
+
   final SettingsFragment target;
 
-  SettingsClickListenerA(SettingsFragment_ViewBinding binding, SettingsFragment target) {
-    this.binding = binding;
+  RateUsRowClickListener(SettingsFragment_ViewBinding viewBinding, SettingsFragment target) {
+    binding = viewBinding;
     this.target = target;
   }
 
