@@ -64,19 +64,19 @@ public class CombinedChart extends View {
         invalidate();
     }
 
-    // e() = clear: drops the data held
-    public void e() {
+    /** Drops the data held. */
+    public void clear() {
         data = null;
         invalidate();
     }
 
-    // a(float) = moveViewToX; the stand-in never zooms, so the whole range stays in view
-    public void a(float xValue) {
+    /** The stand-in never zooms, so the whole range stays in view. */
+    public void moveViewToX(float xValue) {
         viewX = xValue;
     }
 
-    // a(float, float, float, float) = setExtraOffsets: room in px kept free around the plot
-    public void a(float left, float top, float right, float bottom) {
+    /** Room in px kept free around the plot. */
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
         extraLeft = left;
         extraTop = top;
         extraRight = right;

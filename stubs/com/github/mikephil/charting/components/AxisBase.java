@@ -19,45 +19,38 @@ public abstract class AxisBase extends ComponentBase {
     private int labelCount = 6;
     private IAxisValueFormatter valueFormatter;
 
-    // b(boolean) = setDrawAxisLine
-    public void b(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
-    // c(boolean) = setDrawGridLines
-    public void c(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    // d(boolean) = setDrawLabels
-    public void d(boolean enabled) {
+    public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
     }
 
-    // a(float) = setAxisMaximum
-    public void a(float max) {
+    public void setAxisMaximum(float max) {
         customMaximum = true;
         axisMaximum = max;
     }
 
-    // b(float) = setAxisMinimum
-    public void b(float min) {
+    public void setAxisMinimum(float min) {
         customMinimum = true;
         axisMinimum = min;
     }
 
-    // c(float) = setGranularity: the smallest step between two labels
-    public void c(float granularity) {
+    /** The smallest step between two labels. */
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
-    // b(int) = setLabelCount
-    public void b(int count) {
+    public void setLabelCount(int count) {
         labelCount = count;
     }
 
-    // a(IAxisValueFormatter) = setValueFormatter
-    public void a(IAxisValueFormatter formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
         valueFormatter = formatter;
     }
 

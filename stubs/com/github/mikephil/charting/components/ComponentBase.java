@@ -6,8 +6,7 @@ public abstract class ComponentBase {
 
     private boolean enabled = true;
 
-    // a(boolean) = setEnabled
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Legend: only switched on or off (a(boolean), see ComponentBase); the
+// Stand-in for MPAndroidChart's Legend: only switched on or off (setEnabled, see ComponentBase); the
 // stand-in chart draws no legend.
 package com.github.mikephil.charting.components;
 

@@ -9,8 +9,7 @@ public class XAxis extends AxisBase {
 
     private XAxisPosition position = XAxisPosition.BOTTOM;
 
-    // a(XAxisPosition) = setPosition
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 }

@@ -11,8 +11,7 @@ public class BarData extends ChartData<BarDataSet> {
         super(dataSets);
     }
 
-    // a(float) = setBarWidth
-    public void a(float width) {
+    public void setBarWidth(float width) {
         barWidth = width;
     }
 

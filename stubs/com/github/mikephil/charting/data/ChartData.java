@@ -20,10 +20,10 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return dataSets;
     }
 
-    // a(boolean) = setDrawValues, for every data set held
-    public void a(boolean enabled) {
+    /** For every data set held. */
+    public void setDrawValues(boolean enabled) {
         for (T set : dataSets) {
-            set.e(enabled);
+            set.setDrawValues(enabled);
         }
     }
 }

@@ -10,13 +10,11 @@ public class CombinedData {
     public CombinedData() {
     }
 
-    // a(BarData) = setData(BarData)
-    public void a(BarData data) {
+    public void setData(BarData data) {
         barData = data;
     }
 
-    // a(LineData) = setData(LineData)
-    public void a(LineData data) {
+    public void setData(LineData data) {
         lineData = data;
     }
 

@@ -25,28 +25,24 @@ public abstract class DataSet<T extends Entry> {
         return entries;
     }
 
-    // b(boolean) = setHighlightEnabled
-    public void b(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         highlightEnabled = enabled;
     }
 
-    // a(int...) = setColors: entry i is drawn in colors[i % colors.length]
-    public void a(int... colors) {
+    /** Entry i is drawn in colors[i % colors.length]. */
+    public void setColors(int... colors) {
         this.colors = colors;
     }
 
-    // e(int) = setColor
-    public void e(int color) {
+    public void setColor(int color) {
         colors = new int[] { color };
     }
 
-    // e(boolean) = setDrawValues
-    public void e(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
-    // a(AxisDependency) = setAxisDependency
-    public void a(YAxis.AxisDependency dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         axisDependency = dependency;
     }
 

@@ -7,8 +7,7 @@ public class LineData extends ChartData<LineDataSet> {
         super();
     }
 
-    // a(LineDataSet) = addDataSet
-    public void a(LineDataSet set) {
+    public void addDataSet(LineDataSet set) {
         getDataSets().add(set);
     }
 }

@@ -28,43 +28,38 @@ public class LineDataSet extends DataSet<Entry> {
         super(entries, label);
     }
 
-    // a(boolean) = setDrawHighlightIndicators
-    public void a(boolean enabled) {
+    public void setDrawHighlightIndicators(boolean enabled) {
         drawHighlightIndicators = enabled;
     }
 
-    // c(boolean) = setDrawCircleHole
-    public void c(boolean enabled) {
+    public void setDrawCircleHole(boolean enabled) {
         drawCircleHole = enabled;
     }
 
-    // d(boolean) = setDrawFilled: the area under the line is filled (with the fill drawable when set)
-    public void d(boolean enabled) {
+    /** The area under the line is filled (with the fill drawable when set). */
+    public void setDrawFilled(boolean enabled) {
         drawFilled = enabled;
     }
 
-    // f(boolean) = setDrawCircles: a dot on every point
-    public void f(boolean enabled) {
+    /** A dot on every point. */
+    public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
     }
 
-    // f(int) = setCircleColor
-    public void f(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
-    // b(float) = setLineWidth, in dp
-    public void b(float width) {
+    /** In dp. */
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    // a(Drawable) = setFillDrawable
-    public void a(Drawable drawable) {
+    public void setFillDrawable(Drawable drawable) {
         fillDrawable = drawable;
     }
 
-    // a(Mode) = setMode
-    public void a(Mode mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 

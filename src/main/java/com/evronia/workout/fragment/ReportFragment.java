@@ -167,15 +167,15 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         }
 
         BarDataSet dataSet = new BarDataSet(values, "");
-        dataSet.b(false);
+        dataSet.setHighlightEnabled(false);
 
-        dataSet.a(new int[] { e().getResources().getColor(R.color.report_chart_bg) });
+        dataSet.setColors(new int[] { e().getResources().getColor(R.color.report_chart_bg) });
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(dataSet);
         BarData barData = new BarData(dataSets);
         
-        barData.a(false);
-        barData.a(barWidth);
+        barData.setDrawValues(false);
+        barData.setBarWidth(barWidth);
 
         return barData;
     }
@@ -287,8 +287,8 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         }
 
         YAxis yAxis = weightChart.getAxisLeft();
-        yAxis.a(c_max);
-        yAxis.b(c_min);
+        yAxis.setAxisMaximum(c_max);
+        yAxis.setAxisMinimum(c_min);
 
         if (idx != 0) {
             averageWeight = totalWeight / idx;
@@ -309,31 +309,31 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
         LineDataSet dataset = new LineDataSet(data, w().getString(R.string.weight_txt));
         
-        dataset.c(false);
-        dataset.a(false);
-        dataset.f(false);
-        dataset.d(true);
-        dataset.e(false);
-        dataset.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        dataset.b(1.5f);
-        dataset.e(w().getColor(R.color.chart_line));
-        dataset.a(w().getDrawable(R.drawable.chart_bg));
-        dataset.a(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+        dataset.setDrawCircleHole(false);
+        dataset.setDrawHighlightIndicators(false);
+        dataset.setDrawCircles(false);
+        dataset.setDrawFilled(true);
+        dataset.setDrawValues(false);
+        dataset.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        dataset.setLineWidth(1.5f);
+        dataset.setColor(w().getColor(R.color.chart_line));
+        dataset.setFillDrawable(w().getDrawable(R.drawable.chart_bg));
+        dataset.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
 
-        lineData.a(dataset);
+        lineData.addDataSet(dataset);
 
         if (lastData.size() > 0) {
             LineDataSet latestDot = new LineDataSet(lastData, "");
-            latestDot.f(true);
-            latestDot.c(false);
-            latestDot.a(false);
-            latestDot.d(false);
-            latestDot.e(true);
-            latestDot.f(w().getColor(R.color.chart_line));
-            latestDot.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            latestDot.a(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+            latestDot.setDrawCircles(true);
+            latestDot.setDrawCircleHole(false);
+            latestDot.setDrawHighlightIndicators(false);
+            latestDot.setDrawFilled(false);
+            latestDot.setDrawValues(true);
+            latestDot.setCircleColor(w().getColor(R.color.chart_line));
+            latestDot.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            latestDot.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
 
-            lineData.a(latestDot);
+            lineData.addDataSet(latestDot);
         }
 
         return lineData;
@@ -353,7 +353,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
     private void setupStepChart()
     {
-        reportChart.getDescription().a(false);
+        reportChart.getDescription().setEnabled(false);
 
         reportChart.setBackgroundColor(Color.WHITE);
 
@@ -371,41 +371,41 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         reportChart.setScaleYEnabled(false);
 
         com.github.mikephil.charting.components.Legend l = reportChart.getLegend();
-        l.a(false);
+        l.setEnabled(false);
 
         YAxis leftAxis = null;
         XAxis xAxis = null;
 
         {
-            reportChart.getAxisRight().a(false);
+            reportChart.getAxisRight().setEnabled(false);
             leftAxis = reportChart.getAxisLeft();
-            leftAxis.b(true);
-            leftAxis.c(false);
-            leftAxis.d(true);
-            leftAxis.b(0f);
+            leftAxis.setDrawAxisLine(true);
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setDrawLabels(true);
+            leftAxis.setAxisMinimum(0f);
             {
                 xAxis = reportChart.getXAxis();
-                xAxis.a(XAxis.XAxisPosition.BOTTOM);
-                xAxis.b(true);
-                xAxis.c(false);
-                xAxis.c(1.0f);
-                xAxis.b(0.5f);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawAxisLine(true);
+                xAxis.setDrawGridLines(false);
+                xAxis.setGranularity(1.0f);
+                xAxis.setAxisMinimum(0.5f);
                 // Axis max of barCount + 0.25 leaves room after the last bar, which sits at x =
                 // barCount with width 0.5.
-                xAxis.a(barCount + 0.25f);
-                xAxis.b(10);
+                xAxis.setAxisMaximum(barCount + 0.25f);
+                xAxis.setLabelCount(10);
 
-                xAxis.d(true);
-                xAxis.a(new ChartValueFormatter(this));
+                xAxis.setDrawLabels(true);
+                xAxis.setValueFormatter(new ChartValueFormatter(this));
             }
         }
 
         CombinedData data = new CombinedData();
         BarData barData = createStepChartData();
 
-        data.a(barData);
+        data.setData(barData);
 
-        reportChart.e();
+        reportChart.clear();
 
         reportChart.setData(data);
     }
@@ -453,7 +453,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
         int left_day = current_day - start_day - 1;
 
-        weightChart.a(left_day);
+        weightChart.moveViewToX(left_day);
     }
 
     private void refreshBmi()
@@ -531,8 +531,8 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         CombinedData data = new CombinedData();
         BarData barData = createStepChartData();
 
-        data.a(barData);
-        reportChart.e();
+        data.setData(barData);
+        reportChart.clear();
         reportChart.setData(data);
 
         reportChart.invalidate();
@@ -550,8 +550,8 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         CombinedData data = new CombinedData();
         LineData lineData = createWeightChartData();
 
-        data.a(lineData);
-        weightChart.e();
+        data.setData(lineData);
+        weightChart.clear();
         weightChart.setData(data);
 
         weightChart.invalidate();
@@ -743,9 +743,9 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         dayLabels = yearCalendar.getDayLabels();
 
         float dimen = w().getDimension(R.dimen.dp_10);
-        weightChart.a(dimen, dimen, dimen, dimen);
+        weightChart.setExtraOffsets(dimen, dimen, dimen, dimen);
 
-        weightChart.getDescription().a(false);
+        weightChart.getDescription().setEnabled(false);
 
         weightChart.setBackgroundColor(Color.WHITE);
 
@@ -763,35 +763,35 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         weightChart.setScaleYEnabled(false);
 
         com.github.mikephil.charting.components.Legend l = weightChart.getLegend();
-        l.a(false);
+        l.setEnabled(false);
 
         com.github.mikephil.charting.components.YAxis leftAxis = null;
         com.github.mikephil.charting.components.XAxis xAxis = null;
 
         {
-            weightChart.getAxisRight().a(false);
+            weightChart.getAxisRight().setEnabled(false);
             leftAxis = weightChart.getAxisLeft();
-            leftAxis.b(true);
-            leftAxis.c(false);
-            leftAxis.d(false);
+            leftAxis.setDrawAxisLine(true);
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setDrawLabels(false);
             {
                 xAxis = weightChart.getXAxis();
-                xAxis.a(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
-                xAxis.b(true);
-                xAxis.c(false);
-                xAxis.c(1.0f);
-                xAxis.b(0f);
-                xAxis.a(maxWeightEntries - 1f);
+                xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawAxisLine(true);
+                xAxis.setDrawGridLines(false);
+                xAxis.setGranularity(1.0f);
+                xAxis.setAxisMinimum(0f);
+                xAxis.setAxisMaximum(maxWeightEntries - 1f);
 
-                xAxis.d(false);
+                xAxis.setDrawLabels(false);
             }
         }
 
         CombinedData data = new CombinedData();
         LineData lineData = createWeightChartData();
 
-        data.a(lineData);
-        weightChart.e();
+        data.setData(lineData);
+        weightChart.clear();
         weightChart.setData(data);
     }
 
