@@ -10,9 +10,8 @@ public class DayViewFacade {
     DayViewFacade() {
     }
 
-    // b(Drawable) = setSelectionDrawable: the day's background, drawn in the day's checked state when the
-    // day is selected
-    public void b(Drawable drawable) {
+    /** The day's background, drawn in the day's checked state when the day is selected. */
+    public void setSelectionDrawable(Drawable drawable) {
         selectionDrawable = drawable;
     }
 

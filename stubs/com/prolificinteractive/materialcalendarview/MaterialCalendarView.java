@@ -42,8 +42,7 @@ public class MaterialCalendarView extends LinearLayout {
         buildMonth();
     }
 
-    // a(DayViewDecorator) = addDecorator
-    public void a(DayViewDecorator decorator) {
+    public void addDecorator(DayViewDecorator decorator) {
         decorators.add(decorator);
         paintDays();
     }
@@ -72,12 +71,11 @@ public class MaterialCalendarView extends LinearLayout {
         paintDays();
     }
 
-    // i() = state()
-    public State i() {
+    public State state() {
         return new State(maximumDate);
     }
 
-    /** The calendar's settings as they are; a() = edit() gives a builder to change them. */
+    /** The calendar's settings as they are; edit() gives a builder to change them. */
     public class State {
 
         private final CalendarDay maximumDate;
@@ -86,13 +84,12 @@ public class MaterialCalendarView extends LinearLayout {
             this.maximumDate = maximumDate;
         }
 
-        // a() = edit()
-        public StateBuilder a() {
+        public StateBuilder edit() {
             return new StateBuilder(maximumDate);
         }
     }
 
-    /** Collects new settings; a() = commit() applies them to the calendar. */
+    /** Collects new settings; commit() applies them to the calendar. */
     public class StateBuilder {
 
         private CalendarDay maximumDate;
@@ -101,14 +98,12 @@ public class MaterialCalendarView extends LinearLayout {
             this.maximumDate = maximumDate;
         }
 
-        // a(CalendarDay) = setMaximumDate
-        public StateBuilder a(CalendarDay day) {
+        public StateBuilder setMaximumDate(CalendarDay day) {
             maximumDate = day;
             return this;
         }
 
-        // a() = commit()
-        public void a() {
+        public void commit() {
             MaterialCalendarView.this.maximumDate = maximumDate;
             paintDays();
         }

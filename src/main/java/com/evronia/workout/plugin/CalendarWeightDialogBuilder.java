@@ -84,15 +84,15 @@ public class CalendarWeightDialogBuilder extends AlertDialog.Builder implements
     weightEditText.setOnFocusChangeListener(new CalendarWeightFocusListener(this));
 
     calendarView = (MaterialCalendarView) dialog.findViewById(R.id.calendarView);
-    calendarView.a(new SelectorDecorator((Activity) context));
+    calendarView.addDecorator(new SelectorDecorator((Activity) context));
     calendarView.setOnDateChangedListener(this);
 
     calendarView.setCurrentDate(CalendarDay.today());
     calendarView.setSelectedDate(CalendarDay.today());
 
-    final MaterialCalendarView.StateBuilder builder = calendarView.i().a();
-    builder.a(CalendarDay.today());
-    builder.a();
+    final MaterialCalendarView.StateBuilder builder = calendarView.state().edit();
+    builder.setMaximumDate(CalendarDay.today());
+    builder.commit();
 
     // The key starts as today to match the initial calendar selection, so confirming without
     // tapping a date logs today.

@@ -22,7 +22,7 @@ public class SelectorDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.b(selectorDrawable);
+        view.setSelectionDrawable(selectorDrawable);
     }
 
     @Override
