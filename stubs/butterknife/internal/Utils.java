@@ -1,6 +1,6 @@
-// Stand-in for ButterKnife's internal Utils, called by the generated bindings:
-// findRequiredView, `b` (find by id and cast) and `a` (cast); a missing view or one of the wrong
-// type is an IllegalStateException naming what it was for.
+// Stand-in for ButterKnife's internal Utils, called by the generated bindings: findRequiredView,
+// findRequiredViewAsType (find by id and cast) and castView; a missing view or one of the wrong type
+// is an IllegalStateException naming what it was for.
 package butterknife.internal;
 
 import android.view.View;
@@ -15,13 +15,11 @@ public class Utils {
     return view;
   }
 
-  /** findRequiredViewAsType. */
-  public static <T> T b(View source, int id, String who, Class<T> cls) {
-    return a(findRequiredView(source, id, who), id, who, cls);
+  public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
+    return castView(findRequiredView(source, id, who), id, who, cls);
   }
 
-  /** castView. */
-  public static <T> T a(View view, int id, String who, Class<T> cls) {
+  public static <T> T castView(View view, int id, String who, Class<T> cls) {
     try {
       return cls.cast(view);
     } catch (ClassCastException e) {

@@ -20,10 +20,10 @@ public class ArticleFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.adParentFrame =
-        Utils.b(source, R.id.adparent, "field 'adParentFrame'", FrameLayout.class);
-    target.rvList = Utils.b(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.adparent, "field 'adParentFrame'", FrameLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     target.swipeLayout =
-        Utils.b(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class MoreNotificationSettingsFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.articleToggleBtn = Utils.b(source, R.id.article_toggle_btn,
+    target.articleToggleBtn = Utils.findRequiredViewAsType(source, R.id.article_toggle_btn,
         "field 'articleToggleBtn'", SwitchCompat.class);
-    target.mealPlanToggleBtn = Utils.b(source, R.id.meal_plan_toggle_btn,
+    target.mealPlanToggleBtn = Utils.findRequiredViewAsType(source, R.id.meal_plan_toggle_btn,
         "field 'mealPlanToggleBtn'", SwitchCompat.class);
   }
 

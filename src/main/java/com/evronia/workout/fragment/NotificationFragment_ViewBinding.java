@@ -23,17 +23,17 @@ public class NotificationFragment_ViewBinding implements Unbinder {
     public NotificationFragment_ViewBinding(NotificationFragment target, View source) {
 
         this.target = target;
-        target.toggleBtn = Utils.b(source, R.id.toggle_btn, "field 'toggleBtn'", SwitchCompat.class);
+        target.toggleBtn = Utils.findRequiredViewAsType(source, R.id.toggle_btn, "field 'toggleBtn'", SwitchCompat.class);
         // The same view supplies both the field and the click handler. findRequiredView fails if
         // the layout lacks this id, so both rows must exist.
         View view = Utils.findRequiredView(source, R.id.linear_layout_notification, "field 'linearLayoutNotification' and method 'onViewClicked'");
-        target.linearLayoutNotification = Utils.a(view, R.id.linear_layout_notification, "field 'linearLayoutNotification'", LinearLayout.class);
+        target.linearLayoutNotification = Utils.castView(view, R.id.linear_layout_notification, "field 'linearLayoutNotification'", LinearLayout.class);
         linearLayoutClickView = view;
         // The listener holds this binding and the fragment, and unbind clears it so neither is
         // kept alive by the view.
         view.setOnClickListener(new NotificationFirstClickListener(this, target));
         View view1 = Utils.findRequiredView(source, R.id.more_notification, "field 'moreNotification' and method 'onViewClicked'");
-        target.moreNotification = Utils.a(view1, R.id.more_notification, "field 'moreNotification'", RelativeLayout.class);
+        target.moreNotification = Utils.castView(view1, R.id.more_notification, "field 'moreNotification'", RelativeLayout.class);
         moreNotificationView = view1;
         view1.setOnClickListener(new NotificationSecondClickListener(this, target));
     }

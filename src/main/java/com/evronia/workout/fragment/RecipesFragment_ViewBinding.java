@@ -30,27 +30,27 @@ public class RecipesFragment_ViewBinding implements Unbinder {
 
         // The description string only appears in the error message when the view is missing or has
         // the wrong type.
-        target.mCalendarViewCalendar = Utils.b(source, R.id.calendarView_calendar, "field 'mCalendarViewCalendar'", MaterialCalendarView.class);
-        target.mImgBreakfast = Utils.b(source, R.id.img_breakfast, "field 'mImgBreakfast'", ImageView.class);
-        target.mTvBreakfast = Utils.b(source, R.id.tv_breakfast, "field 'mTvBreakfast'", TextView.class);
-        target.mCardViewBreakfast = Utils.b(source, R.id.card_view_breakfast, "field 'mCardViewBreakfast'", CardView.class);
-        target.mImgSnacks = Utils.b(source, R.id.img_snacks, "field 'mImgSnacks'", ImageView.class);
-        target.mTvSnacks = Utils.b(source, R.id.tv_snacks, "field 'mTvSnacks'", TextView.class);
-        target.mCardViewSnacks = Utils.b(source, R.id.card_view_snacks, "field 'mCardViewSnacks'", CardView.class);
+        target.mCalendarViewCalendar = Utils.findRequiredViewAsType(source, R.id.calendarView_calendar, "field 'mCalendarViewCalendar'", MaterialCalendarView.class);
+        target.mImgBreakfast = Utils.findRequiredViewAsType(source, R.id.img_breakfast, "field 'mImgBreakfast'", ImageView.class);
+        target.mTvBreakfast = Utils.findRequiredViewAsType(source, R.id.tv_breakfast, "field 'mTvBreakfast'", TextView.class);
+        target.mCardViewBreakfast = Utils.findRequiredViewAsType(source, R.id.card_view_breakfast, "field 'mCardViewBreakfast'", CardView.class);
+        target.mImgSnacks = Utils.findRequiredViewAsType(source, R.id.img_snacks, "field 'mImgSnacks'", ImageView.class);
+        target.mTvSnacks = Utils.findRequiredViewAsType(source, R.id.tv_snacks, "field 'mTvSnacks'", TextView.class);
+        target.mCardViewSnacks = Utils.findRequiredViewAsType(source, R.id.card_view_snacks, "field 'mCardViewSnacks'", CardView.class);
         // The ad container is bound like the rest and is handed to the ad loader in initViews.
-        target.indexMediumAdLayout = Utils.b(source, R.id.index_medium_ad_layout, "field 'indexMediumAdLayout'", FrameLayout.class);
-        target.mImgLunch = Utils.b(source, R.id.img_lunch, "field 'mImgLunch'", ImageView.class);
-        target.mTvLunch = Utils.b(source, R.id.tv_lunch, "field 'mTvLunch'", TextView.class);
-        target.mCardViewLunch = Utils.b(source, R.id.card_view_lunch, "field 'mCardViewLunch'", CardView.class);
-        target.mImgAfternoonTea = Utils.b(source, R.id.img_afternoon_tea, "field 'mImgAfternoonTea'", ImageView.class);
-        target.mTvAfternoonTea = Utils.b(source, R.id.tv_afternoon_tea, "field 'mTvAfternoonTea'", TextView.class);
-        target.mCardViewAfternoonTea = Utils.b(source, R.id.card_view_afternoon_tea, "field 'mCardViewAfternoonTea'", CardView.class);
-        target.mImgDinner = Utils.b(source, R.id.img_dinner, "field 'mImgDinner'", ImageView.class);
-        target.mTvDinner = Utils.b(source, R.id.tv_dinner, "field 'mTvDinner'", TextView.class);
-        target.mCardViewDinner = Utils.b(source, R.id.card_view_dinner, "field 'mCardViewDinner'", CardView.class);
+        target.indexMediumAdLayout = Utils.findRequiredViewAsType(source, R.id.index_medium_ad_layout, "field 'indexMediumAdLayout'", FrameLayout.class);
+        target.mImgLunch = Utils.findRequiredViewAsType(source, R.id.img_lunch, "field 'mImgLunch'", ImageView.class);
+        target.mTvLunch = Utils.findRequiredViewAsType(source, R.id.tv_lunch, "field 'mTvLunch'", TextView.class);
+        target.mCardViewLunch = Utils.findRequiredViewAsType(source, R.id.card_view_lunch, "field 'mCardViewLunch'", CardView.class);
+        target.mImgAfternoonTea = Utils.findRequiredViewAsType(source, R.id.img_afternoon_tea, "field 'mImgAfternoonTea'", ImageView.class);
+        target.mTvAfternoonTea = Utils.findRequiredViewAsType(source, R.id.tv_afternoon_tea, "field 'mTvAfternoonTea'", TextView.class);
+        target.mCardViewAfternoonTea = Utils.findRequiredViewAsType(source, R.id.card_view_afternoon_tea, "field 'mCardViewAfternoonTea'", CardView.class);
+        target.mImgDinner = Utils.findRequiredViewAsType(source, R.id.img_dinner, "field 'mImgDinner'", ImageView.class);
+        target.mTvDinner = Utils.findRequiredViewAsType(source, R.id.tv_dinner, "field 'mTvDinner'", TextView.class);
+        target.mCardViewDinner = Utils.findRequiredViewAsType(source, R.id.card_view_dinner, "field 'mCardViewDinner'", CardView.class);
         // The two layout containers are bound but never read in the fragment's code.
-        target.linearLayoutMeal = Utils.b(source, R.id.linearLayout_meal, "field 'linearLayoutMeal'", LinearLayout.class);
-        target.linearLayoutRecipes = Utils.b(source, R.id.linear_layout_recipes, "field 'linearLayoutRecipes'", LinearLayout.class);
+        target.linearLayoutMeal = Utils.findRequiredViewAsType(source, R.id.linearLayout_meal, "field 'linearLayoutMeal'", LinearLayout.class);
+        target.linearLayoutRecipes = Utils.findRequiredViewAsType(source, R.id.linear_layout_recipes, "field 'linearLayoutRecipes'", LinearLayout.class);
     }
 
     @Override

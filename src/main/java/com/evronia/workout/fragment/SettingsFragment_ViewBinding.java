@@ -26,7 +26,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     public SettingsFragment_ViewBinding(SettingsFragment target, View source) {
 
         this.target = target;
-        target.unitText = Utils.b(source, R.id.settings_unit_value, "field 'unitText'", TextView.class);
+        target.unitText = Utils.findRequiredViewAsType(source, R.id.settings_unit_value, "field 'unitText'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.settings_reminders_row, "method 'onViewClicked'");
         remindersView = view;
         view.setOnClickListener(new RemindersRowClickListener(this, target));
