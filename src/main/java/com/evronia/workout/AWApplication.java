@@ -10,7 +10,7 @@ import com.evronia.workout.log.Logger;
 import com.evronia.workout.util.PreferenceUtils;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.appsflyer.AppsFlyerLib;
-import com.facebook.n;
+import com.facebook.FacebookSdk;
 
 import org.litepal.LitePalApplication;
 
@@ -28,7 +28,7 @@ public class AWApplication extends LitePalApplication {
     }
 
     private void logFacebookVersion() {
-        Logger.debug("log", "Facebook Version : " + n.r());
+        Logger.debug("log", "Facebook Version : " + FacebookSdk.getSdkVersion());
     }
 
     private void initAppsFlyer() {
