@@ -27,8 +27,7 @@ public class InstallReferrerClient {
         throw new RemoteException("install referrer service not available");
     }
 
-    /** Ends the connection. */
-    public void a() {
+    public void endConnection() {
     }
 
     public static class Builder {

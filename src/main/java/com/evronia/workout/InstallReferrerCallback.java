@@ -43,8 +43,8 @@ final class InstallReferrerCallback implements InstallReferrerStateListener {
         } catch (RemoteException e1) {
           e1.printStackTrace();
         }
-        // Only the success path calls a() on the client after reading.
-        AWApplication.referrerClient.a();
+        // Only the success path calls endConnection() on the client after reading.
+        AWApplication.referrerClient.endConnection();
         break;
       case 1:
       case 2:
