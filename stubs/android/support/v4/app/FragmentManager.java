@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentManager, one per android.support.v7.app.o activity.
+// Stand-in for the support library's FragmentManager, one per AppCompatActivity.
 // `a()` = beginTransaction, `d()` = popBackStack. Transactions run at once when committed (the
 // real commit is posted; running now is simpler and callers don't rely on the delay). Added
 // fragments follow the activity: created with it, view made and onActivityCreated at its start,

@@ -5,7 +5,7 @@ import abs.workout.women.fitness.tabata.R;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
@@ -17,7 +17,7 @@ import com.evronia.workout.log.Logger;
  * 为Activity封装的基类
  *
  */
-public abstract class BaseActivity extends o {
+public abstract class BaseActivity extends AppCompatActivity {
 
   /**
    * Found by the id R.id.toolbar after the layout is set; stays null when the layout has no such
@@ -74,8 +74,8 @@ public abstract class BaseActivity extends o {
       toolbar = (Toolbar) findViewById(R.id.toolbar);
       if (toolbar != null) {
         initToolbar();
-        // The toolbar is set up by initToolbar before it is handed to the superclass method a.
-        a(toolbar);
+        // The toolbar is set up by initToolbar before it is handed to the superclass method setSupportActionBar.
+        setSupportActionBar(toolbar);
       }
       if (getWindowManager().getDefaultDisplay().getWidth() <= 320) {
         isLargeScreen = false;

@@ -86,7 +86,7 @@ public class BaseLayerTest {
         page.i(true);
         assertTrue(page.events.isEmpty());
 
-        controller.get().g().a().a(R.id.container, page).a();
+        controller.get().getSupportFragmentManager().a().a(R.id.container, page).a();
         assertEquals(List.of("visible"), page.events);
 
         page.i(false);

@@ -63,7 +63,7 @@ public class ReportFragmentTest {
         }
 
         @Override public void initViews() {
-            g().a().a(R.id.container, page).a();
+            getSupportFragmentManager().a().a(R.id.container, page).a();
         }
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the support library's AppCompatActivity (obfuscated `o`) on the framework Activity.
-// `a(Toolbar)` makes the toolbar the action bar; `g()` and getSupportFragmentManager() give the
+// Stand-in for the support library's AppCompatActivity on the framework Activity.
+// setSupportActionBar makes the toolbar the action bar; getSupportFragmentManager gives the
 // FragmentManager, whose fragments follow this activity's lifecycle; Back pops the fragment back
 // stack first, then finishes.
 package android.support.v7.app;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
-public class o extends Activity {
+public class AppCompatActivity extends Activity {
   private final FragmentManager fragments = new FragmentManager(this);
 
   @Override
@@ -49,14 +49,8 @@ public class o extends Activity {
     }
   }
 
-  /** setSupportActionBar. */
-  public void a(Toolbar toolbar) {
+  public void setSupportActionBar(Toolbar toolbar) {
     setActionBar(toolbar);
-  }
-
-  /** getSupportFragmentManager. */
-  public FragmentManager g() {
-    return getSupportFragmentManager();
   }
 
   public FragmentManager getSupportFragmentManager() {
