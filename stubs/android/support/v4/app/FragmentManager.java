@@ -1,10 +1,10 @@
 // Stand-in for the support library's FragmentManager, one per AppCompatActivity.
-// `a()` = beginTransaction, `d()` = popBackStack. Transactions run at once when committed (the
-// real commit is posted; running now is simpler and callers don't rely on the delay). Added
-// fragments follow the activity: created with it, view made and onActivityCreated at its start,
-// resumed after its resume, paused with it, view and fragment destroyed with it. A fragment that
-// a back-stacked replace takes out loses only its view (as in the real library); one removed for
-// good (replaced without back stack, or popped) is destroyed.
+// Transactions run at once when committed, and popBackStack pops at once (the real ones are
+// posted; running now is simpler and callers don't rely on the delay). Added fragments follow
+// the activity: created with it, view made and onActivityCreated at its start, resumed after its
+// resume, paused with it, view and fragment destroyed with it. A fragment that a back-stacked
+// replace takes out loses only its view (as in the real library); one removed for good (replaced
+// without back stack, or popped) is destroyed.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -27,17 +27,11 @@ public class FragmentManager {
     this.host = host;
   }
 
-  /** beginTransaction. */
-  public FragmentTransaction a() {
-    return beginTransaction();
-  }
-
   public FragmentTransaction beginTransaction() {
     return new FragmentTransaction(this);
   }
 
-  /** popBackStack. */
-  public void d() {
+  public void popBackStack() {
     popBackStackImmediate();
   }
 

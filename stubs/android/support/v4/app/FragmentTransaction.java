@@ -1,7 +1,6 @@
-// Stand-in for the support library's FragmentTransaction: `a(int, Fragment)` = add,
-// `b(int, Fragment[, String])` = replace, addToBackStack, `a()` = commit (runs at once, see
-// FragmentManager). The fragment's view goes into the container with that id. No caller looks
-// fragments up by tag, so the tag is not kept.
+// Stand-in for the support library's FragmentTransaction: add, replace, addToBackStack, and
+// commit (runs at once, see FragmentManager). The fragment's view goes into the container with
+// that id. No caller looks fragments up by tag, so the tag is not kept.
 package android.support.v4.app;
 
 import java.util.ArrayList;
@@ -28,19 +27,16 @@ public class FragmentTransaction {
     this.manager = manager;
   }
 
-  /** add. */
-  public FragmentTransaction a(int containerViewId, Fragment fragment) {
+  public FragmentTransaction add(int containerViewId, Fragment fragment) {
     ops.add(new Op(false, containerViewId, fragment));
     return this;
   }
 
-  /** replace. */
-  public FragmentTransaction b(int containerViewId, Fragment fragment) {
-    return b(containerViewId, fragment, null);
+  public FragmentTransaction replace(int containerViewId, Fragment fragment) {
+    return replace(containerViewId, fragment, null);
   }
 
-  /** replace. */
-  public FragmentTransaction b(int containerViewId, Fragment fragment, String tag) {
+  public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
     ops.add(new Op(true, containerViewId, fragment));
     return this;
   }
@@ -51,7 +47,7 @@ public class FragmentTransaction {
   }
 
   /** commit: returns the back stack entry's index, or -1 when not back-stacked. */
-  public int a() {
+  public int commit() {
     return manager.execute(this);
   }
 }

@@ -25,7 +25,7 @@ public abstract class y {
       fragment = getItem(position);
       pages.put(position, fragment);
       fragment.i(false);
-      manager.a().a(container.getId(), fragment).a();
+      manager.beginTransaction().add(container.getId(), fragment).commit();
     }
     return fragment;
   }

@@ -156,8 +156,8 @@ public class ActionPlayActivity extends LoadingActivity {
     try {
       FragmentTransaction ft = getSupportFragmentManager()
               .beginTransaction();
-      ft.b(R.id.fl_action_fragment, fragment, tag);
-      ft.a();
+      ft.replace(R.id.fl_action_fragment, fragment, tag);
+      ft.commit();
     } catch (Exception e) {
       Logger.error("log", "error : " + e);
     }

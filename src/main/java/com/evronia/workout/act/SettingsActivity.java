@@ -31,7 +31,7 @@ public class SettingsActivity extends LoadingActivity implements SettingsFragmen
             return;
         }
         if (needPop) {
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStack();
         }
         stackDepth--;
         // The title must follow the depth after the pop. Depth 0 uses the settings string from
@@ -48,10 +48,10 @@ public class SettingsActivity extends LoadingActivity implements SettingsFragmen
      * previous fragment.
      */
     private void showFragment(Fragment fragment) {
-        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(abs.workout.women.fitness.tabata.R.id.container, fragment);
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(abs.workout.women.fitness.tabata.R.id.container, fragment);
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -102,11 +102,11 @@ public class SettingsActivity extends LoadingActivity implements SettingsFragmen
     @Override
     public void initViews() {
         SettingsFragment fragment = new SettingsFragment();
-        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The root fragment is added without a back stack entry, which is why depth 0 means finish
         // on Back.
-        fragmentTransaction.a(abs.workout.women.fitness.tabata.R.id.container, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(abs.workout.women.fitness.tabata.R.id.container, fragment);
+        fragmentTransaction.commit();
         stackDepth = 0;
     }
 

@@ -86,7 +86,7 @@ public class BaseLayerTest {
         page.i(true);
         assertTrue(page.events.isEmpty());
 
-        controller.get().getSupportFragmentManager().a().a(R.id.container, page).a();
+        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.container, page).commit();
         assertEquals(List.of("visible"), page.events);
 
         page.i(false);

@@ -63,7 +63,7 @@ public class ReportFragmentTest {
         }
 
         @Override public void initViews() {
-            getSupportFragmentManager().a().a(R.id.container, page).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, page).commit();
         }
     }
 
