@@ -1,6 +1,5 @@
-// Stand-in for the support library's Fragment: the members the app calls, under the obfuscated
-// names it uses. Each obfuscated lifecycle method is an alias whose default body calls the
-// readable one, and the FragmentManager calls the obfuscated one, so overriding either is reached.
+// Stand-in for the support library's Fragment: the members the app calls. The FragmentManager
+// calls the lifecycle methods as the host activity moves; the ViewPager sends setUserVisibleHint.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -19,106 +18,50 @@ public class Fragment {
   int containerId;
   View view;
 
-  /** onCreateView. */
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return onCreateView(inflater, container, savedInstanceState);
-  }
-
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     return null;
   }
 
-  /** onAttach. */
-  public void a(Context context) {
-    onAttach(context);
-  }
-
   public void onAttach(Context context) {
-  }
-
-  /** onActivityCreated. */
-  public void b(Bundle savedInstanceState) {
-    onActivityCreated(savedInstanceState);
   }
 
   public void onActivityCreated(Bundle savedInstanceState) {
   }
 
-  /** onResume. */
-  public void T() {
-    onResume();
-  }
-
   public void onResume() {
-  }
-
-  /** onPause. */
-  public void S() {
-    onPause();
   }
 
   public void onPause() {
   }
 
-  /** onDestroyView. */
-  public void Q() {
-    onDestroyView();
-  }
-
   public void onDestroyView() {
-  }
-
-  /** onDestroy. */
-  public void O() {
-    onDestroy();
   }
 
   public void onDestroy() {
   }
 
-  /** setUserVisibleHint: sent by the ViewPager to the page shown and the page left. */
-  public void i(boolean isVisibleToUser) {
-    setUserVisibleHint(isVisibleToUser);
-  }
-
+  /** Sent by the ViewPager to the page shown and the page left. */
   public void setUserVisibleHint(boolean isVisibleToUser) {
   }
 
-  /** getView. */
-  public View C() {
+  public View getView() {
     return view;
-  }
-
-  /** getActivity. */
-  public Activity e() {
-    return getActivity();
   }
 
   public Activity getActivity() {
     return host;
   }
 
-  /** getContext. */
-  public Context k() {
-    return getContext();
-  }
-
   public Context getContext() {
     return host;
-  }
-
-  /** getResources. */
-  public Resources w() {
-    return getResources();
   }
 
   public Resources getResources() {
     return host.getResources();
   }
 
-  /** isAdded. */
-  public boolean L() {
+  public boolean isAdded() {
     return host != null && added;
   }
 

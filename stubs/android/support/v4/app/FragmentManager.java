@@ -104,7 +104,7 @@ public class FragmentManager {
     if (f.state < CREATED && target >= CREATED) {
       f.host = host;
       f.state = CREATED;
-      f.a(host);
+      f.onAttach(host);
     }
     if (f.state < ACTIVITY_CREATED && target >= ACTIVITY_CREATED) {
       ViewGroup container = null;
@@ -115,23 +115,23 @@ public class FragmentManager {
               + Integer.toHexString(f.containerId) + " for fragment " + f);
         }
       }
-      f.view = f.a(host.getLayoutInflater(), container, null);
+      f.view = f.onCreateView(host.getLayoutInflater(), container, null);
       if (f.view != null && container != null) {
         container.addView(f.view);
       }
       f.state = ACTIVITY_CREATED;
-      f.b(null);
+      f.onActivityCreated(null);
     }
     if (f.state < RESUMED && target >= RESUMED) {
       f.state = RESUMED;
-      f.T();
+      f.onResume();
     }
     if (f.state == RESUMED && target < RESUMED) {
       f.state = ACTIVITY_CREATED;
-      f.S();
+      f.onPause();
     }
     if (f.state == ACTIVITY_CREATED && target < ACTIVITY_CREATED) {
-      f.Q();
+      f.onDestroyView();
       if (f.view != null && f.view.getParent() instanceof ViewGroup) {
         ((ViewGroup) f.view.getParent()).removeView(f.view);
       }
@@ -139,7 +139,7 @@ public class FragmentManager {
       f.state = CREATED;
     }
     if (f.state == CREATED && target < CREATED) {
-      f.O();
+      f.onDestroy();
       f.host = null;
       f.state = INITIALIZING;
     }

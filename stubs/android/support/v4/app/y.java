@@ -24,7 +24,7 @@ public abstract class y {
     if (fragment == null) {
       fragment = getItem(position);
       pages.put(position, fragment);
-      fragment.i(false);
+      fragment.setUserVisibleHint(false);
       manager.beginTransaction().add(container.getId(), fragment).commit();
     }
     return fragment;

@@ -1,7 +1,7 @@
 // Stand-in for the support library's ViewPager, kept small: it shows one page at a time (no
 // swiping; pages change through setCurrentItem). Each page's fragment is added, once, into this
 // view (which needs an id, so one is made if missing); only the current page's view is visible.
-// The page shown gets i(true) and the page left i(false).
+// The page shown gets setUserVisibleHint(true) and the page left setUserVisibleHint(false).
 package android.support.v4.view;
 
 import android.content.Context;
@@ -71,14 +71,14 @@ public class ViewPager extends FrameLayout {
     current = item;
     shown = adapter.instantiateItem(this, item);
     if (left != null) {
-      left.i(false);
+      left.setUserVisibleHint(false);
     }
-    shown.i(true);
+    shown.setUserVisibleHint(true);
     updateVisibility();
   }
 
   private void updateVisibility() {
-    View page = shown == null ? null : shown.C();
+    View page = shown == null ? null : shown.getView();
     for (int i = 0; i < getChildCount(); i++) {
       getChildAt(i).setVisibility(getChildAt(i) == page ? VISIBLE : GONE);
     }

@@ -27,8 +27,8 @@ public abstract class BaseFragment extends Fragment {
    * Runs after onCreateView, so the views that subclasses bind there are ready when initViews
    * runs.
    */
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     initViews();
     initData();
   }
@@ -37,6 +37,6 @@ public abstract class BaseFragment extends Fragment {
    * Returns null while the fragment has no view, so callers must check the result.
    */
   protected final <T extends View> T findView(int id) {
-    return C() != null ? (T) C().findViewById(id) : null;
+    return getView() != null ? (T) getView().findViewById(id) : null;
   }
 }

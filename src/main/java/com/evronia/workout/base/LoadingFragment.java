@@ -11,21 +11,21 @@ public abstract class LoadingFragment extends BaseFragment {
   private BaseDialog loadingDialog;
   private boolean userVisible = false;
 
-  @Override public void O() {
-    super.O();
+  @Override public void onDestroy() {
+    super.onDestroy();
     if (loadingDialog != null) {
       loadingDialog.cancel();
       loadingDialog = null;
     }
   }
 
-  @Override public void S() {
-    super.S();
+  @Override public void onPause() {
+    super.onPause();
     onHidden();
   }
 
-  @Override public void T() {
-    super.T();
+  @Override public void onResume() {
+    super.onResume();
     // On resume, onVisible is sent only if the last visibility hint was true; the flag starts
     // false.
     if (userVisible) {
@@ -33,17 +33,17 @@ public abstract class LoadingFragment extends BaseFragment {
     }
   }
 
-  @Override public void i(boolean isUserVisible) {
-    super.i(isUserVisible);
+  @Override public void setUserVisibleHint(boolean isUserVisible) {
+    super.setUserVisibleHint(isUserVisible);
     userVisible = isUserVisible;
     if (isUserVisible) {
-      // Both branches check L() first, so a hint that arrives before the fragment is added changes
+      // Both branches check isAdded() first, so a hint that arrives before the fragment is added changes
       // only the flag.
-      if (L()) {
+      if (isAdded()) {
         onVisible();
       }
     } else {
-      if (L()) {
+      if (isAdded()) {
         onHidden();
       }
     }

@@ -46,8 +46,8 @@ public class ArticleFragment extends LoadingFragment {
    * Removes this fragment's listener from the ArticleManager singleton so it stops getting load
    * callbacks.
    */
-  @Override public void O() {
-    super.O();
+  @Override public void onDestroy() {
+    super.onDestroy();
     if (presenter != null) {
       presenter.clearListener();
     }
@@ -56,8 +56,8 @@ public class ArticleFragment extends LoadingFragment {
   /**
    * Unbind runs once per view; calling unbind a second time throws IllegalStateException.
    */
-  @Override public void Q() {
-    super.Q();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
     if (adView != null) {
       adView.destroy();
@@ -83,9 +83,9 @@ public class ArticleFragment extends LoadingFragment {
    */
   @Override public void initViews() {
     setupAd();
-    rvList.setLayoutManager(new LinearLayoutManager(e(), LinearLayoutManager.VERTICAL, false));
+    rvList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
     swipeLayout.setOnRefreshListener(new ArticleRefreshListener(this));
-    AdFactory.createInterstitialLoader(k(), "YOUR_SECOND_AD_UNIT_ID").loadAd();
+    AdFactory.createInterstitialLoader(getContext(), "YOUR_SECOND_AD_UNIT_ID").loadAd();
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -99,7 +99,7 @@ public class ArticleFragment extends LoadingFragment {
   private void setupAd() {
     BannerAdConfig request =
         new BannerAdConfig.BannerAdConfigBuilder("YOUR_BANNER_AD_UNIT_ID").build();
-    adView = AdFactory.createBanner(k(), request);
+    adView = AdFactory.createBanner(getContext(), request);
     adView.attach(adParentFrame);
   }
 
@@ -116,7 +116,7 @@ public class ArticleFragment extends LoadingFragment {
   void openArticle(int position) {
     // The position indexes the adapter's items, and the item there is cast to ArticleInfo.
     ArticleInfo article = (ArticleInfo) adapter.getItems().get(position);
-    Intent intent = new Intent(e(), ArticleDetailActivity.class);
+    Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
     intent.putExtra("article_id", article.getId());
     startActivity(intent);
   }

@@ -31,15 +31,15 @@ class CountdownAnimatorListener implements ValueAnimator.AnimatorUpdateListener 
       return;
     }
     trainingFragment.currentRound = sec;
-    if (trainingFragment.e() != null) {
+    if (trainingFragment.getActivity() != null) {
       if (trainingFragment.currentRound == 3) {
-        VoiceGuide.getInstance(trainingFragment.e()).speakNumber(3);
+        VoiceGuide.getInstance(trainingFragment.getActivity()).speakNumber(3);
       } else if (trainingFragment.currentRound == 2) {
-        VoiceGuide.getInstance(trainingFragment.e()).speakNumber(2);
+        VoiceGuide.getInstance(trainingFragment.getActivity()).speakNumber(2);
       } else if (trainingFragment.currentRound == 1) {
-        VoiceGuide.getInstance(trainingFragment.e()).speakNumber(1);
+        VoiceGuide.getInstance(trainingFragment.getActivity()).speakNumber(1);
       } else if (trainingFragment.currentRound == 0) {
-        VoiceGuide.getInstance(trainingFragment.e()).speak("go");
+        VoiceGuide.getInstance(trainingFragment.getActivity()).speak("go");
       }
     }
   }

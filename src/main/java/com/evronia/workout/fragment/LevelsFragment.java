@@ -29,7 +29,7 @@ public class LevelsFragment extends LoadingFragment implements View.OnClickListe
   @Override public void onClick(View v) {
     int id = v.getId();
     if (id == R.id.level_challenge) {
-      startActivity(new Intent(e(), AWChallengeActionActivity.class));
+      startActivity(new Intent(getActivity(), AWChallengeActionActivity.class));
       return;
     }
     int exerciseCase = 1;
@@ -38,7 +38,7 @@ public class LevelsFragment extends LoadingFragment implements View.OnClickListe
     } else if (id == R.id.level_advanced) {
       exerciseCase = 3;
     }
-    Intent intent = new Intent(e(), AwCourseActivity.class);
+    Intent intent = new Intent(getActivity(), AwCourseActivity.class);
     intent.putExtra("extra_exercise_case", exerciseCase);
     startActivity(intent);
   }

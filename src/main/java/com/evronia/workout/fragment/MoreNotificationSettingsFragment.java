@@ -34,8 +34,8 @@ public class MoreNotificationSettingsFragment extends LoadingFragment {
     return v;
   }
 
-  @Override public void Q() {
-    super.Q();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 
@@ -45,37 +45,37 @@ public class MoreNotificationSettingsFragment extends LoadingFragment {
     articleToggleBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
       if (isChecked) {
         // Both the morning and afternoon alarms use the morning enable key.
-        PreferenceUtils.putBoolean(e(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(), true);
-        AlarmScheduler.schedule(e(), AlarmType.ARTICLE_MORNING);
-        AlarmScheduler.schedule(e(), AlarmType.ARTICLE_AFTERNOON);
-        AnalyticsTracker.getInstance(k()).track("enable_article_pop");
+        PreferenceUtils.putBoolean(getActivity(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(), true);
+        AlarmScheduler.schedule(getActivity(), AlarmType.ARTICLE_MORNING);
+        AlarmScheduler.schedule(getActivity(), AlarmType.ARTICLE_AFTERNOON);
+        AnalyticsTracker.getInstance(getContext()).track("enable_article_pop");
       } else {
-        PreferenceUtils.putBoolean(e(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(), false);
-        AlarmScheduler.cancel(e(), AlarmType.ARTICLE_MORNING);
-        AlarmScheduler.cancel(e(), AlarmType.ARTICLE_AFTERNOON);
-        AnalyticsTracker.getInstance(k()).track("disable_article_pop");
+        PreferenceUtils.putBoolean(getActivity(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(), false);
+        AlarmScheduler.cancel(getActivity(), AlarmType.ARTICLE_MORNING);
+        AlarmScheduler.cancel(getActivity(), AlarmType.ARTICLE_AFTERNOON);
+        AnalyticsTracker.getInstance(getContext()).track("disable_article_pop");
       }
     });
     // If the setting has never been saved, the switch is on.
     articleToggleBtn.setChecked(
-        PreferenceUtils.getBoolean(e(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(),
+        PreferenceUtils.getBoolean(getActivity(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(),
             true));
     mealPlanToggleBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
       if (isChecked) {
         // As with articles, the morning key covers both meal plan alarms.
-        PreferenceUtils.putBoolean(e(), AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), true);
-        AlarmScheduler.schedule(e(), AlarmType.MEALPLAN_MORNING);
-        AlarmScheduler.schedule(e(), AlarmType.MEALPLAN_AFTERNOON);
-        AnalyticsTracker.getInstance(k()).track("enable_meal_plan_pop");
+        PreferenceUtils.putBoolean(getActivity(), AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), true);
+        AlarmScheduler.schedule(getActivity(), AlarmType.MEALPLAN_MORNING);
+        AlarmScheduler.schedule(getActivity(), AlarmType.MEALPLAN_AFTERNOON);
+        AnalyticsTracker.getInstance(getContext()).track("enable_meal_plan_pop");
       } else {
-        PreferenceUtils.putBoolean(e(), AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), false);
-        AlarmScheduler.cancel(e(), AlarmType.MEALPLAN_MORNING);
-        AlarmScheduler.cancel(e(), AlarmType.MEALPLAN_AFTERNOON);
-        AnalyticsTracker.getInstance(k()).track("disable_meal_plan_pop");
+        PreferenceUtils.putBoolean(getActivity(), AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), false);
+        AlarmScheduler.cancel(getActivity(), AlarmType.MEALPLAN_MORNING);
+        AlarmScheduler.cancel(getActivity(), AlarmType.MEALPLAN_AFTERNOON);
+        AnalyticsTracker.getInstance(getContext()).track("disable_meal_plan_pop");
       }
     });
     // If the meal plan setting has never been saved, the switch is on too.
-    mealPlanToggleBtn.setChecked(PreferenceUtils.getBoolean(e(),
+    mealPlanToggleBtn.setChecked(PreferenceUtils.getBoolean(getActivity(),
         AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), true));
   }
 }

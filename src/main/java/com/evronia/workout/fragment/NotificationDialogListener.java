@@ -18,8 +18,8 @@ class NotificationDialogListener implements SnoozeListener {
 
   @Override
   public void onCancel(AlertDialog dialog) {
-    AnalyticsTracker.getInstance(trainingFragment.e()).track("click_back_later");
-    PreferenceUtils.putLong(trainingFragment.e(), "sp_notification_snooze_start_time",
+    AnalyticsTracker.getInstance(trainingFragment.getActivity()).track("click_back_later");
+    PreferenceUtils.putLong(trainingFragment.getActivity(), "sp_notification_snooze_start_time",
         System.currentTimeMillis());
     // Set before dismissing, so the dismiss listener does not resume playback.
     trainingFragment.exitPending = true;
@@ -27,13 +27,13 @@ class NotificationDialogListener implements SnoozeListener {
       trainingFragment.interstitialAd.show();
     }
     // The activity is finished before the dialog is dismissed.
-    trainingFragment.e().finish();
+    trainingFragment.getActivity().finish();
     dialog.dismiss();
   }
 
   @Override
   public void onOk(AlertDialog dialog) {
-    AnalyticsTracker.getInstance(trainingFragment.e()).track("click_window_continue");
+    AnalyticsTracker.getInstance(trainingFragment.getActivity()).track("click_window_continue");
     trainingFragment.exitPending = false;
     dialog.dismiss();
   }

@@ -37,13 +37,13 @@ public class NotificationFragment extends LoadingFragment {
      * fires the switch listener, which writes the same value again and repeats the show or cancel.
      */
     private void toggleNotification(){
-        boolean mNotificationToggle = PreferenceUtils.getBoolean(k(), "sp_notification_switch", true);
+        boolean mNotificationToggle = PreferenceUtils.getBoolean(getContext(), "sp_notification_switch", true);
         if (mNotificationToggle) {
-            NotificationHelper.cancelResidentNotification(k());
-            PreferenceUtils.putBoolean(k(), "sp_notification_switch", false);
+            NotificationHelper.cancelResidentNotification(getContext());
+            PreferenceUtils.putBoolean(getContext(), "sp_notification_switch", false);
         } else {
-            NotificationHelper.showResidentNotification(k());
-            PreferenceUtils.putBoolean(k(), "sp_notification_switch", true);
+            NotificationHelper.showResidentNotification(getContext());
+            PreferenceUtils.putBoolean(getContext(), "sp_notification_switch", true);
         }
         // Uses the value read before the flip, so the switch ends up showing the new state.
         toggleBtn.setChecked(!mNotificationToggle);
@@ -55,8 +55,8 @@ public class NotificationFragment extends LoadingFragment {
 
     // Releases the view bindings.
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -66,14 +66,14 @@ public class NotificationFragment extends LoadingFragment {
         // shows or cancels the notification to match the stored value on every view creation.
         toggleBtn.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
-                PreferenceUtils.putBoolean(k(), "sp_notification_switch", true);
-                NotificationHelper.showResidentNotification(k());
+                PreferenceUtils.putBoolean(getContext(), "sp_notification_switch", true);
+                NotificationHelper.showResidentNotification(getContext());
             } else {
-                PreferenceUtils.putBoolean(k(), "sp_notification_switch", false);
-                NotificationHelper.cancelResidentNotification(k());
+                PreferenceUtils.putBoolean(getContext(), "sp_notification_switch", false);
+                NotificationHelper.cancelResidentNotification(getContext());
             }
         });
-        toggleBtn.setChecked(PreferenceUtils.getBoolean(k(), "sp_notification_switch", true));
+        toggleBtn.setChecked(PreferenceUtils.getBoolean(getContext(), "sp_notification_switch", true));
     }
 
     /**
@@ -95,19 +95,19 @@ public class NotificationFragment extends LoadingFragment {
 
     // Binds the views of the inflated layout.
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = super.a(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     // The host must implement OnMoreNotificationClickedListener.
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
 
         // The host is cast here and the error is rethrown with a message naming what the host
         // lacks.
-        super.a(context);
+        super.onAttach(context);
         try {
             moreNotificationListener = (OnMoreNotificationClickedListener) context;
         } catch (ClassCastException e) {

@@ -14,9 +14,9 @@ class ReadyAnnouncementRunnable implements Runnable {
   @Override
   public void run() {
     // Skipped once the fragment is detached, so there is no context to speak with.
-    if (trainingFragment.e() != null) {
-      String ready = trainingFragment.w().getString(R.string.ready_upper);
-      VoiceGuide.getInstance(trainingFragment.e()).speak(ready);
+    if (trainingFragment.getActivity() != null) {
+      String ready = trainingFragment.getResources().getString(R.string.ready_upper);
+      VoiceGuide.getInstance(trainingFragment.getActivity()).speak(ready);
       if (trainingFragment.session != null) {
         String title =
             trainingFragment.session.getTitle();

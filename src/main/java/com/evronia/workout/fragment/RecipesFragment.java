@@ -60,7 +60,7 @@ public class RecipesFragment extends LoadingFragment{
      * for example, day 9 uses set 2.
      */
     void loadMealsForDay(int dayIndex){
-        List<MealEntity> meals = WorkoutDataRepository.getInstance(k()).getMeals();
+        List<MealEntity> meals = WorkoutDataRepository.getInstance(getContext()).getMeals();
 
         int mealSize = meals.size();
         // The images depend only on dayIndex, yet they are set again for every meal. If the list
@@ -138,7 +138,7 @@ public class RecipesFragment extends LoadingFragment{
         AdConfig mAdConfig = new AdConfig
                 .Builder("YOUR_AD_UNIT_ID")
                 .build();
-        bannerAd = AdFactory.createNativeAd(k(), mAdConfig);
+        bannerAd = AdFactory.createNativeAd(getContext(), mAdConfig);
 
         bannerAd.attach(indexMediumAdLayout);
     }
@@ -151,8 +151,8 @@ public class RecipesFragment extends LoadingFragment{
 
     // Releases the view bindings and the ad.
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         // bannerAd is null if the view is torn down before initViews ran loadAd.
         if (bannerAd != null)
@@ -181,7 +181,7 @@ public class RecipesFragment extends LoadingFragment{
         // The day index is derived from the current time in milliseconds, passed as a string.
         loadMealsForDay(PreferenceUtils.getDayIndex(String.valueOf(c.getTimeInMillis())));
         // This Resources.getColor overload without a theme is deprecated from API 23.
-        mCalendarViewCalendar.setSelectionColor(w().getColor(R.color.arrow_color));
+        mCalendarViewCalendar.setSelectionColor(getResources().getColor(R.color.arrow_color));
         // The listener receives this fragment, presumably to reload meals for the picked date; its
         // code is shown elsewhere.
         mCalendarViewCalendar.setOnDateChangedListener(new CalendarDateSelectedListener(this));
@@ -192,8 +192,8 @@ public class RecipesFragment extends LoadingFragment{
 
     // Binds the views of the inflated layout.
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = super.a(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

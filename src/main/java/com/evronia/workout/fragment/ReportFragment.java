@@ -169,7 +169,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         BarDataSet dataSet = new BarDataSet(values, "");
         dataSet.setHighlightEnabled(false);
 
-        dataSet.setColors(new int[] { e().getResources().getColor(R.color.report_chart_bg) });
+        dataSet.setColors(new int[] { getActivity().getResources().getColor(R.color.report_chart_bg) });
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(dataSet);
         BarData barData = new BarData(dataSets);
@@ -307,7 +307,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
             data.add(new Entry(0, 70.0f));
         }
 
-        LineDataSet dataset = new LineDataSet(data, w().getString(R.string.weight_txt));
+        LineDataSet dataset = new LineDataSet(data, getResources().getString(R.string.weight_txt));
         
         dataset.setDrawCircleHole(false);
         dataset.setDrawHighlightIndicators(false);
@@ -316,8 +316,8 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         dataset.setDrawValues(false);
         dataset.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         dataset.setLineWidth(1.5f);
-        dataset.setColor(w().getColor(R.color.chart_line));
-        dataset.setFillDrawable(w().getDrawable(R.drawable.chart_bg));
+        dataset.setColor(getResources().getColor(R.color.chart_line));
+        dataset.setFillDrawable(getResources().getDrawable(R.drawable.chart_bg));
         dataset.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
 
         lineData.addDataSet(dataset);
@@ -329,7 +329,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
             latestDot.setDrawHighlightIndicators(false);
             latestDot.setDrawFilled(false);
             latestDot.setDrawValues(true);
-            latestDot.setCircleColor(w().getColor(R.color.chart_line));
+            latestDot.setCircleColor(getResources().getColor(R.color.chart_line));
             latestDot.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
             latestDot.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
 
@@ -347,7 +347,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         AdConfig adConfig = new AdConfig.Builder("YOUR_AD_UNIT_ID")
              .build();
 
-        nativeAd = AdFactory.createNativeAd(k(), adConfig);
+        nativeAd = AdFactory.createNativeAd(getContext(), adConfig);
         nativeAd.attach(nativeAdLayout);
     }
 
@@ -413,10 +413,10 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
     private void recreateStepChart()
     {
         reportChartGroup.removeView(reportChart);
-        reportChart = new CombinedChart(e());
+        reportChart = new CombinedChart(getActivity());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) w().getDimension(R.dimen.dp_180));
+                (int) getResources().getDimension(R.dimen.dp_180));
 
         reportChart.setLayoutParams(params);
 
@@ -428,10 +428,10 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
     private void recreateWeightChart()
     {
         weightChartGroup.removeView(weightChart);
-        weightChart = new CombinedChart(e());
+        weightChart = new CombinedChart(getActivity());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) w().getDimension(R.dimen.dp_180));
+                (int) getResources().getDimension(R.dimen.dp_180));
 
         weightChart.setLayoutParams(params);
 
@@ -480,7 +480,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
         selectedYear = currentYear;
 
-        height = PreferenceUtils.getInt(e(), "sp_height");
+        height = PreferenceUtils.getInt(getActivity(), "sp_height");
 
         if (weightByDate != null) {
             for (Map.Entry<Integer, Float> item : weightByDate.entrySet()) {
@@ -540,8 +540,8 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
     final void showTargetStep()
     {
-        if (e() != null) {
-            targetStep = PreferenceUtils.getInt(e(), "sp_target_step", AppConfig.timeoutMillis);
+        if (getActivity() != null) {
+            targetStep = PreferenceUtils.getInt(getActivity(), "sp_target_step", AppConfig.timeoutMillis);
             stepTargetText.setText("Target:" + targetStep);
         }
     }
@@ -570,10 +570,10 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
     private void bindStepService()
     {
-        if (e() != null) {
-            Intent intent = new Intent(e(), StepService.class);
-            serviceBound = e().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-            e().startService(intent);
+        if (getActivity() != null) {
+            Intent intent = new Intent(getActivity(), StepService.class);
+            serviceBound = getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            getActivity().startService(intent);
         }
     }
 
@@ -582,15 +582,15 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
      * reported success.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
 
-        if (serviceBound && e() != null) {
+        if (serviceBound && getActivity() != null) {
             if (stepService != null) {
                 stepService.unregisterCallback(ReportFragment.class.getName());
             }
 
-            e().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
         }
 
         if (nativeAd != null) {
@@ -601,7 +601,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
     @Override
     public void initData() {
 
-        workoutDao = WorkoutDbHelper.getInstance(e());
+        workoutDao = WorkoutDbHelper.getInstance(getActivity());
 
         loadData();
 
@@ -617,7 +617,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         // Resetting to 0 forces an ad load on the next onHidden.
         lastAdLoadTime = 0;
 
-        if (!PreferenceUtils.getBoolean(e(), "is_organic", false)) {
+        if (!PreferenceUtils.getBoolean(getActivity(), "is_organic", false)) {
             stepCard.setVisibility(View.GONE);
         }
     }
@@ -673,7 +673,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
     public void onHidden() {
         super.onHidden();
 
-        AnalyticsTracker.getInstance(e()).track("report_show");
+        AnalyticsTracker.getInstance(getActivity()).track("report_show");
         loadData();
 
         refreshBmi();
@@ -703,13 +703,13 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         int id = v.getId();
 
         if (id == R.id.bmi_edit) {
-            AnalyticsTracker.getInstance(e()).track("edit_bmi");
+            AnalyticsTracker.getInstance(getActivity()).track("edit_bmi");
             onEditBmi(v);
         } else if (id == R.id.add_weight) {
-            AnalyticsTracker.getInstance(e()).track("add_weight");
+            AnalyticsTracker.getInstance(getActivity()).track("add_weight");
             onAddWeight(v);
         } else if (id == R.id.step_edit) {
-            TargetStepDialog dialog = new TargetStepDialog(e());
+            TargetStepDialog dialog = new TargetStepDialog(getActivity());
 
             dialog.setOnDismissListener(new DialogDismissListener(this));
 
@@ -742,7 +742,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         monthDays = yearCalendar.getMonthDays();
         dayLabels = yearCalendar.getDayLabels();
 
-        float dimen = w().getDimension(R.dimen.dp_10);
+        float dimen = getResources().getDimension(R.dimen.dp_10);
         weightChart.setExtraOffsets(dimen, dimen, dimen, dimen);
 
         weightChart.getDescription().setEnabled(false);
@@ -799,7 +799,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
     {
         // Unit setting 1 shows kilograms as stored; any other value converts to pounds and rounds
         // to a whole number.
-        if (PreferenceUtils.getInt(e(), "sp_weight_and_height_unit") == 1) {
+        if (PreferenceUtils.getInt(getActivity(), "sp_weight_and_height_unit") == 1) {
             heaviestWeightText.setText(maxWeight + " KG");
         } else {
             maxWeight = PreferenceUtils.kgToLbs(maxWeight);
@@ -809,7 +809,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
     private void showMinWeight(float minWeight)
     {
-        if (PreferenceUtils.getInt(e(), "sp_weight_and_height_unit") == 1) {
+        if (PreferenceUtils.getInt(getActivity(), "sp_weight_and_height_unit") == 1) {
             lightestWeightText.setText(minWeight + " KG");
         } else {
             minWeight = PreferenceUtils.kgToLbs(minWeight);
@@ -819,7 +819,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
     private void showCurrentWeight(float onlytheonce)
     {
-        if (PreferenceUtils.getInt(e(), "sp_weight_and_height_unit") == 1) {
+        if (PreferenceUtils.getInt(getActivity(), "sp_weight_and_height_unit") == 1) {
             currentWeightText.setText(onlytheonce + " KG");
         } else {
             onlytheonce = PreferenceUtils.kgToLbs(onlytheonce);
@@ -832,7 +832,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
     public void onEditBmi(View v) {
 
         try {
-            final WeightHeightDialogBuilder editDialogBuilder = new WeightHeightDialogBuilder(e());
+            final WeightHeightDialogBuilder editDialogBuilder = new WeightHeightDialogBuilder(getActivity());
             editDialogBuilder.setConfirmCallback("SAVE", new SliderChangeListener(ReportFragment.this));
             editDialogBuilder.setCancelCallback("Cancel", new FirstDismissListener(ReportFragment.this));
 
@@ -848,7 +848,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
     public void onAddWeight(View v) {
 
         try {
-            final CalendarWeightDialogBuilder editDialogBuilder = new CalendarWeightDialogBuilder(e());
+            final CalendarWeightDialogBuilder editDialogBuilder = new CalendarWeightDialogBuilder(getActivity());
             editDialogBuilder.setConfirmCallback("SAVE", new ValueChangeListener(ReportFragment.this));
             editDialogBuilder.setCancelCallback("Cancel", new SecondDismissListener(ReportFragment.this));
 
@@ -894,7 +894,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         if (height != 0 && height != this.height) {
             this.height = height;
 
-            PreferenceUtils.putInt(e(), "sp_height", this.height);
+            PreferenceUtils.putInt(getActivity(), "sp_height", this.height);
         }
 
         updateBmi(currentWeight, this.height);

@@ -45,8 +45,8 @@ public class SettingsFragment extends LoadingFragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -59,7 +59,7 @@ public class SettingsFragment extends LoadingFragment {
      * "sp_weight_and_height_unit" 1 is kg/cm; any other value reads as lb/ft, as the report does.
      */
     private void showUnit() {
-        if (PreferenceUtils.getInt(k(), "sp_weight_and_height_unit") == 1) {
+        if (PreferenceUtils.getInt(getContext(), "sp_weight_and_height_unit") == 1) {
             unitText.setText(R.string.settings_unit_metric);
         } else {
             unitText.setText(R.string.settings_unit_imperial);
@@ -67,33 +67,33 @@ public class SettingsFragment extends LoadingFragment {
     }
 
     private void switchUnit() {
-        if (PreferenceUtils.getInt(k(), "sp_weight_and_height_unit") == 1) {
-            PreferenceUtils.putInt(k(), "sp_weight_and_height_unit", 2);
+        if (PreferenceUtils.getInt(getContext(), "sp_weight_and_height_unit") == 1) {
+            PreferenceUtils.putInt(getContext(), "sp_weight_and_height_unit", 2);
         } else {
-            PreferenceUtils.putInt(k(), "sp_weight_and_height_unit", 1);
+            PreferenceUtils.putInt(getContext(), "sp_weight_and_height_unit", 1);
         }
         showUnit();
     }
 
     private void confirmResetProgress() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(e());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(R.string.settings_reset_progress_confirm);
-        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> ProgressStore.resetProgress(k()));
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> ProgressStore.resetProgress(getContext()));
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.show();
     }
 
     private void sendFeedback() {
         Intent intent = new Intent(Intent.ACTION_SENDTO,
-                Uri.parse("mailto:" + w().getString(R.string.feedback_email)));
-        intent.putExtra(Intent.EXTRA_SUBJECT, w().getString(R.string.feedback_subject));
-        startActivity(Intent.createChooser(intent, w().getString(R.string.feed_back_upper)));
+                Uri.parse("mailto:" + getResources().getString(R.string.feedback_email)));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_subject));
+        startActivity(Intent.createChooser(intent, getResources().getString(R.string.feed_back_upper)));
     }
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.settings_reminders_row:
-                startActivity(new Intent(e(), AWMoreSettingActivity.class));
+                startActivity(new Intent(getActivity(), AWMoreSettingActivity.class));
                 break;
             case R.id.settings_notification_row:
                 notificationClickHandler.onNotificationClicked();
@@ -105,10 +105,10 @@ public class SettingsFragment extends LoadingFragment {
                 confirmResetProgress();
                 break;
             case R.id.settings_drink_water_row:
-                startActivity(new Intent(e(), DrinkWaterActivity.class));
+                startActivity(new Intent(getActivity(), DrinkWaterActivity.class));
                 break;
             case R.id.settings_rate_us_row:
-                new RateUsHelper(e()).show();
+                new RateUsHelper(getActivity()).show();
                 break;
             case R.id.settings_feedback_row:
                 sendFeedback();
@@ -117,16 +117,16 @@ public class SettingsFragment extends LoadingFragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = super.a(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     // The host must implement NotificationClickHandler.
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             notificationClickHandler = (NotificationClickHandler) context;
         } catch (ClassCastException e) {

@@ -18,7 +18,7 @@ class SoundIconDismissListener implements DialogInterface.OnDismissListener {
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    if (VoiceGuide.getInstance(trainingFragment.e()).isMuted()) {
+    if (VoiceGuide.getInstance(trainingFragment.getActivity()).isMuted()) {
       trainingFragment.soundViewUp.setImageResource(R.mipmap.ic_sound_gray);
       trainingFragment.soundViewBottom.setImageResource(R.mipmap.ic_sound_gray);
     } else {

@@ -19,8 +19,8 @@ class SpeakTextRunnable implements Runnable {
 
   @Override
   public void run() {
-    if (trainingFragment.e() != null && !TextUtils.isEmpty(text)) {
-      VoiceGuide.getInstance(trainingFragment.e()).speak(text);
+    if (trainingFragment.getActivity() != null && !TextUtils.isEmpty(text)) {
+      VoiceGuide.getInstance(trainingFragment.getActivity()).speak(text);
     }
   }
 }

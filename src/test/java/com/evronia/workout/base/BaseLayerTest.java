@@ -83,18 +83,18 @@ public class BaseLayerTest {
         PageFragment page = new PageFragment();
 
         // a hint before the fragment is added changes only the flag
-        page.i(true);
+        page.setUserVisibleHint(true);
         assertTrue(page.events.isEmpty());
 
         controller.get().getSupportFragmentManager().beginTransaction().add(R.id.container, page).commit();
         assertEquals(List.of("visible"), page.events);
 
-        page.i(false);
-        page.S();
-        page.T();
+        page.setUserVisibleHint(false);
+        page.onPause();
+        page.onResume();
         assertEquals(List.of("visible", "hidden", "hidden"), page.events);
 
-        page.i(true);
+        page.setUserVisibleHint(true);
         controller.pause();
         controller.resume();
         assertEquals(List.of("visible", "hidden", "hidden", "visible", "hidden", "visible"), page.events);

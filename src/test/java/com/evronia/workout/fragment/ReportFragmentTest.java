@@ -94,7 +94,7 @@ public class ReportFragmentTest {
     }
 
     <T extends View> T v(int id) {
-        return f.C().findViewById(id);
+        return f.getView().findViewById(id);
     }
 
     String text(int id) {
