@@ -6,7 +6,7 @@ package android.support.v4.view;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +19,7 @@ public class ViewPager extends FrameLayout {
   }
 
   private final ArrayList<OnPageChangeListener> listeners = new ArrayList<>();
-  private y adapter;
+  private FragmentPagerAdapter adapter;
   private Fragment shown;
   private int current;
 
@@ -31,7 +31,7 @@ public class ViewPager extends FrameLayout {
     super(context, attrs);
   }
 
-  public void setAdapter(y adapter) {
+  public void setAdapter(FragmentPagerAdapter adapter) {
     this.adapter = adapter;
     shown = null;
     current = 0;

@@ -2,11 +2,11 @@ package com.evronia.workout.alarm;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class AlarmPagerAdapter extends y {
+public class AlarmPagerAdapter extends FragmentPagerAdapter {
 
   private List<Fragment> fragments;
 

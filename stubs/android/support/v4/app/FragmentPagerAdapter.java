@@ -1,16 +1,16 @@
-// Stand-in for the support library's FragmentPagerAdapter (obfuscated `y`): gives the pages of a
-// ViewPager. A page's fragment is made by getItem the first time the pager shows it and is then
-// kept, added to the FragmentManager in the pager's container.
+// Stand-in for the support library's FragmentPagerAdapter: gives the pages of a ViewPager. A
+// page's fragment is made by getItem the first time the pager shows it and is then kept, added
+// to the FragmentManager in the pager's container.
 package android.support.v4.app;
 
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-public abstract class y {
+public abstract class FragmentPagerAdapter {
   private final FragmentManager manager;
   private final SparseArray<Fragment> pages = new SparseArray<>();
 
-  public y(FragmentManager fm) {
+  public FragmentPagerAdapter(FragmentManager fm) {
     manager = fm;
   }
 
