@@ -11,14 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-
 public class ViewPager extends FrameLayout {
-  public interface OnPageChangeListener {
-    void onPageSelected(int position);
-  }
-
-  private final ArrayList<OnPageChangeListener> listeners = new ArrayList<>();
   private FragmentPagerAdapter adapter;
   private Fragment shown;
   private int current;
@@ -43,10 +36,6 @@ public class ViewPager extends FrameLayout {
     }
   }
 
-  public int getCurrentItem() {
-    return current;
-  }
-
   /** Out-of-range items are clamped, as in the real pager. */
   public void setCurrentItem(int item) {
     if (adapter == null || adapter.getCount() == 0) {
@@ -57,13 +46,6 @@ public class ViewPager extends FrameLayout {
       return;
     }
     show(item);
-    for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
-      listener.onPageSelected(item);
-    }
-  }
-
-  public void addOnPageChangeListener(OnPageChangeListener listener) {
-    listeners.add(listener);
   }
 
   private void show(int item) {
