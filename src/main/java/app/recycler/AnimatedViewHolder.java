@@ -1,6 +1,6 @@
 package app.recycler;
 
-import android.support.v4.view.H;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,9 +13,9 @@ public abstract class AnimatedViewHolder extends RecyclerView.ViewHolder {
     super(itemView);
   }
 
-  public abstract void animateRemove(H holder);
+  public abstract void animateRemove(ViewPropertyAnimatorCompat animator);
 
-  public abstract void animateAdd(H holder);
+  public abstract void animateAdd(ViewPropertyAnimatorCompat animator);
 
   public void onAddFinished() {
 
