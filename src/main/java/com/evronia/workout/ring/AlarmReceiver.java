@@ -8,7 +8,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.U;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.evronia.workout.act.AWHomeActivity;
@@ -39,12 +39,12 @@ public class AlarmReceiver extends BroadcastReceiver {
     PendingIntent contentIntent = PendingIntent.getActivity(context, type.getRequestCode(),
         homeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-    U.c_2 nBuilder = new U.c_2(context);
-    nBuilder.a(true);
-    nBuilder.d(R.mipmap.ic_push);
-    nBuilder.a(remoteViews);
-    nBuilder.a(contentIntent);
-    Notification notification = nBuilder.a();
+    NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context);
+    nBuilder.setAutoCancel(true);
+    nBuilder.setSmallIcon(R.mipmap.ic_push);
+    nBuilder.setContent(remoteViews);
+    nBuilder.setContentIntent(contentIntent);
+    Notification notification = nBuilder.build();
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     notificationManager.notify(type.getRequestCode(), notification);
   }

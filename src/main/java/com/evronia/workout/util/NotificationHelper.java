@@ -8,7 +8,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.U;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.evronia.workout.act.AWHomeActivity;
@@ -37,13 +37,13 @@ public class NotificationHelper {
 
             mRemoteViews.setTextViewText(R.id.pause_action_name, action);
 
-            // U.c_2 builds the notification; its methods are called as they stand.
-            U.c_2 nBuilder = new U.c_2(context);
-            nBuilder.a(true);
-            nBuilder.c(true);
-            nBuilder.b(8);
-            nBuilder.d(R.mipmap.ic_push);
-            nBuilder.a(mRemoteViews);
+            // NotificationCompat.Builder builds the notification.
+            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context);
+            nBuilder.setAutoCancel(true);
+            nBuilder.setOngoing(true);
+            nBuilder.setPriority(8);
+            nBuilder.setSmallIcon(R.mipmap.ic_push);
+            nBuilder.setContent(mRemoteViews);
 
             // MAIN plus LAUNCHER with RESET_TASK_IF_NEEDED brings an existing task forward instead
             // of stacking a new copy.
@@ -56,9 +56,9 @@ public class NotificationHelper {
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
                     resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            nBuilder.a(resultPendingIntent);
+            nBuilder.setContentIntent(resultPendingIntent);
 
-            Notification notification = nBuilder.a();
+            Notification notification = nBuilder.build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // The show event is tracked just before notify, so a failure in notify still counts
@@ -89,20 +89,20 @@ public class NotificationHelper {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mRemoteViews.setOnClickPendingIntent(R.id.notification_cancel, settingPendingIntent);
 
-            U.c_2 nBuilder = new U.c_2(context);
-            nBuilder.c(true);
-            nBuilder.b(1);
-            nBuilder.d(R.mipmap.ic_push);
-            nBuilder.a(mRemoteViews);
+            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context);
+            nBuilder.setOngoing(true);
+            nBuilder.setPriority(1);
+            nBuilder.setSmallIcon(R.mipmap.ic_push);
+            nBuilder.setContent(mRemoteViews);
 
             // This also uses request code 0, but it targets a different activity, so it is a
             // separate PendingIntent.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
                     new Intent(context, AWHomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            nBuilder.a(resultPendingIntent);
+            nBuilder.setContentIntent(resultPendingIntent);
 
-            Notification notification = nBuilder.a();
+            Notification notification = nBuilder.build();
             // FLAG_ONGOING_EVENT keeps the notification from being swiped away;
             // cancelResidentNotification removes it.
             notification.flags |= Notification.FLAG_ONGOING_EVENT;

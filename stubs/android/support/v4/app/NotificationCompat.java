@@ -1,6 +1,6 @@
-// Stand-in for the support library's NotificationCompat (obfuscated `U`): only its builder
-// `U.c_2`, with the setters NotificationHelper calls, building a framework Notification. From
-// Android 8 a notification needs a channel, so the builder uses one channel named after the app.
+// Stand-in for the support library's NotificationCompat: only its Builder, with the setters
+// NotificationHelper and AlarmReceiver call, building a framework Notification. From Android 8 a
+// notification needs a channel, so the builder uses one channel named after the app.
 package android.support.v4.app;
 
 import android.app.Notification;
@@ -11,12 +11,12 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-public class U {
-  public static class c_2 {
+public class NotificationCompat {
+  public static class Builder {
     private static final String CHANNEL_ID = "default";
     private final Notification.Builder builder;
 
-    public c_2(Context context) {
+    public Builder(Context context) {
       if (Build.VERSION.SDK_INT >= 26) {
         NotificationManager manager =
             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -29,44 +29,37 @@ public class U {
       }
     }
 
-    /** setAutoCancel. */
-    public c_2 a(boolean autoCancel) {
+    public Builder setAutoCancel(boolean autoCancel) {
       builder.setAutoCancel(autoCancel);
       return this;
     }
 
-    /** setOngoing. */
-    public c_2 c(boolean ongoing) {
+    public Builder setOngoing(boolean ongoing) {
       builder.setOngoing(ongoing);
       return this;
     }
 
-    /** setPriority. */
-    public c_2 b(int priority) {
+    public Builder setPriority(int priority) {
       builder.setPriority(priority);
       return this;
     }
 
-    /** setSmallIcon. */
-    public c_2 d(int icon) {
+    public Builder setSmallIcon(int icon) {
       builder.setSmallIcon(icon);
       return this;
     }
 
-    /** setContent. */
-    public c_2 a(RemoteViews views) {
+    public Builder setContent(RemoteViews views) {
       builder.setContent(views);
       return this;
     }
 
-    /** setContentIntent. */
-    public c_2 a(PendingIntent intent) {
+    public Builder setContentIntent(PendingIntent intent) {
       builder.setContentIntent(intent);
       return this;
     }
 
-    /** build. */
-    public Notification a() {
+    public Notification build() {
       return builder.build();
     }
   }
