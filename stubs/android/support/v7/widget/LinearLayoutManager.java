@@ -1,6 +1,6 @@
 // Stand-in for the support library's LinearLayoutManager, vertical only (the one orientation the
-// app uses). `b(boolean)` = setReverseLayout (the first item at the end), `a(boolean)` =
-// setStackFromEnd; RecyclerView lays its rows out by them.
+// app uses). setReverseLayout (the first item at the end) and setStackFromEnd keep flags that
+// RecyclerView lays its rows out by.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -18,13 +18,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     this.reverseLayout = reverseLayout;
   }
 
-  /** setStackFromEnd. */
-  public void a(boolean stackFromEnd) {
+  public void setStackFromEnd(boolean stackFromEnd) {
     this.stackFromEnd = stackFromEnd;
   }
 
-  /** setReverseLayout. */
-  public void b(boolean reverseLayout) {
+  public void setReverseLayout(boolean reverseLayout) {
     this.reverseLayout = reverseLayout;
   }
 }

@@ -2,7 +2,7 @@
 // row per item in a LinearLayout. Rows are not recycled: setting the adapter or layout manager and
 // every notifyDataSetChanged create and bind a view holder for each item again (a change notified
 // while binding makes one more pass after it). Nothing shows without a layout manager, as in the
-// real view. `k(int)` = scrollToPosition: once laid out, scrolls the least needed to show that row.
+// real view. scrollToPosition: once laid out, scrolls the least needed to show that row.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -95,8 +95,8 @@ public class RecyclerView extends ScrollView {
     fill();
   }
 
-  /** scrollToPosition; a position out of range is ignored. */
-  public void k(int position) {
+  /** A position out of range is ignored. */
+  public void scrollToPosition(int position) {
     pendingScroll = position;
     requestLayout();
   }

@@ -146,7 +146,7 @@ public class DrinkWaterActivity extends LoadingActivity implements View.OnClickL
         recordAdapter.setRecords(WaterRecordManager.getInstance(this).getRecords());
         recordAdapter.notifyDataSetChanged();
         // Scrolls to the last position so that the newest record comes into view.
-        recordList.k(recordAdapter.getItemCount() - 1);
+        recordList.scrollToPosition(recordAdapter.getItemCount() - 1);
         // The ad or dialog comes 1 s later. canDrink stays false until the dialog opens, so taps
         // in between are ignored.
         handler.postDelayed(new DelayedAdRunnable(this), 1000);
@@ -220,10 +220,10 @@ public class DrinkWaterActivity extends LoadingActivity implements View.OnClickL
         List<String> records = WaterRecordManager.getInstance(this).getRecords();
         recordAdapter = new WaterRecordAdapter(this, records);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // The layout manager is set before the adapter. Its two flags are unnamed, so keep their
+        // The layout manager is set before the adapter. Keep its two flags in their
         // order as is.
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         recordList.setLayoutManager(layoutManager);
         recordList.setAdapter(recordAdapter);
         // The total comes from the number of stored records, so there is no separate stored amount
