@@ -1,10 +1,9 @@
 // Stand-in for the support library's AlertDialog: a thin subclass of the framework one, with the
-// Builder the app calls by obfuscated names: `c(int)` = setView(layout), `b(text|resId, l)` =
-// positive button, `a(text|resId, l)` = negative button, `a(listener)` = on-dismiss listener.
-// `a()` = create: like the real create, the content is laid out only when the dialog is shown, so
-// requestWindowFeature and setView still work on the result. `c()` = create and lay out the
-// content now, so getButton and findViewById work once it returns (the app's builders override c()
-// to bind their views). show() is c() and then show.
+// Builder calls the app makes. As in the real Builder, create() leaves the content to be laid out
+// when the dialog is shown (so requestWindowFeature and setView still work on its result), and
+// show() is create() and then show, so getButton and findViewById work once it returns (the app's
+// builders override show() to bind their views). Showing a dialog that is already showing does
+// nothing, as in the framework, whose show returns early then.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -14,6 +13,13 @@ import android.view.LayoutInflater;
 public class AlertDialog extends android.app.AlertDialog {
   AlertDialog(Context context, int themeResId) {
     super(context, themeResId);
+  }
+
+  @Override
+  public void show() {
+    if (!isShowing()) {
+      super.show();
+    }
   }
 
   public static class Builder {
@@ -35,48 +41,42 @@ public class AlertDialog extends android.app.AlertDialog {
       this.themeResId = themeResId;
     }
 
-    /** setView(layoutResId). */
-    public Builder c(int layoutResId) {
+    public Builder setView(int layoutResId) {
       this.layoutResId = layoutResId;
       return this;
     }
 
-    /** setPositiveButton. */
-    public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+    public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
       positiveText = text;
       positiveListener = listener;
       return this;
     }
 
-    /** setPositiveButton. */
-    public Builder b(int textId, DialogInterface.OnClickListener listener) {
+    public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
       positiveText = context.getText(textId);
       positiveListener = listener;
       return this;
     }
 
-    /** setNegativeButton. */
-    public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+    public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
       negativeText = text;
       negativeListener = listener;
       return this;
     }
 
-    /** setNegativeButton. */
-    public Builder a(int textId, DialogInterface.OnClickListener listener) {
+    public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
       negativeText = context.getText(textId);
       negativeListener = listener;
       return this;
     }
 
-    /** setOnDismissListener. */
-    public Builder a(DialogInterface.OnDismissListener listener) {
+    public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
       dismissListener = listener;
       return this;
     }
 
-    /** create; the content is laid out when the dialog is shown. */
-    public AlertDialog a() {
+    /** The content is laid out when the dialog is shown. */
+    public AlertDialog create() {
       AlertDialog dialog = new AlertDialog(context, themeResId);
       if (layoutResId != 0) {
         dialog.setView(LayoutInflater.from(dialog.getContext()).inflate(layoutResId, null));
@@ -91,15 +91,8 @@ public class AlertDialog extends android.app.AlertDialog {
       return dialog;
     }
 
-    /** create, with the content laid out. */
-    public AlertDialog c() {
-      AlertDialog dialog = a();
-      dialog.create();
-      return dialog;
-    }
-
     public AlertDialog show() {
-      AlertDialog dialog = c();
+      AlertDialog dialog = create();
       dialog.show();
       return dialog;
     }

@@ -89,7 +89,7 @@ public abstract class LoadingActivity extends BaseActivity {
    */
   public void showLoading() {
     if (alertDialog == null) {
-      alertDialog = new AlertDialog.Builder(this).a();
+      alertDialog = new AlertDialog.Builder(this).create();
       // An empty ColorDrawable drops the default dialog frame, so only the loading layout shows.
       alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
       alertDialog.setCancelable(false);

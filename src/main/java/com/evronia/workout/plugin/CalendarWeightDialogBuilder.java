@@ -64,8 +64,8 @@ public class CalendarWeightDialogBuilder extends AlertDialog.Builder implements
   // Setup
   //==========================================================================================
 
-  @Override public AlertDialog c() {
-    dialog = super.c();
+  @Override public AlertDialog show() {
+    dialog = super.show();
     setupDialog();
     return dialog;
   }
@@ -196,7 +196,7 @@ public class CalendarWeightDialogBuilder extends AlertDialog.Builder implements
   //==========================================================================================
 
   private void inflateLayout() {
-    super.c(R.layout.calendar_dialog_input);
+    super.setView(R.layout.calendar_dialog_input);
   }
 
   private android.widget.Toast toast = null;
@@ -246,9 +246,9 @@ public class CalendarWeightDialogBuilder extends AlertDialog.Builder implements
    */
   public AlertDialog.Builder setConfirmCallback(CharSequence text, InputListener callback) {
     if (text == null || text.toString().trim().isEmpty()) {
-      super.b(android.R.string.ok, null);
+      super.setPositiveButton(android.R.string.ok, null);
     } else {
-      super.b(text, null);
+      super.setPositiveButton(text, null);
     }
     this.callback = callback;
     return this;
@@ -256,41 +256,41 @@ public class CalendarWeightDialogBuilder extends AlertDialog.Builder implements
 
   /** Sets the negative button text and the listener that its click calls. */
   public AlertDialog.Builder setCancelCallback(CharSequence text, DialogInterface.OnClickListener listener) {
-    return a(text, listener);
+    return setNegativeButton(text, listener);
   }
 
   /**
-   * Calls through to {@link AlertDialog.Builder#b(CharSequence, DialogInterface.OnClickListener)}
+   * Calls through to {@link AlertDialog.Builder#setPositiveButton(CharSequence, DialogInterface.OnClickListener)}
    */
-  @Override public AlertDialog.Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-    super.b(text, null);
+  @Override public AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+    super.setPositiveButton(text, null);
     this.positiveListener = listener;
     return this;
   }
 
   /**
-   * Calls through to {@link AlertDialog.Builder#b(int, DialogInterface.OnClickListener)}
+   * Calls through to {@link AlertDialog.Builder#setPositiveButton(int, DialogInterface.OnClickListener)}
    */
-  @Override public AlertDialog.Builder b(int resId, DialogInterface.OnClickListener listener) {
-    super.b(resId, null);
+  @Override public AlertDialog.Builder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
+    super.setPositiveButton(resId, null);
     this.positiveListener = listener;
     return this;
   }
 
   /**
-   * Calls through to {@link AlertDialog.Builder#a(CharSequence, DialogInterface.OnClickListener)}
+   * Calls through to {@link AlertDialog.Builder#setNegativeButton(CharSequence, DialogInterface.OnClickListener)}
    */
-  @Override public AlertDialog.Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-    super.a(text, null);
+  @Override public AlertDialog.Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+    super.setNegativeButton(text, null);
     this.negativeListener = listener;
     return this;
   }
 
   /**
-   * Calls through to {@link AlertDialog.Builder#a(int, DialogInterface.OnClickListener)}
+   * Calls through to {@link AlertDialog.Builder#setNegativeButton(int, DialogInterface.OnClickListener)}
    */
-  @Override public AlertDialog.Builder a(int resId, DialogInterface.OnClickListener listener) {
-    super.a(resId, null);
+  @Override public AlertDialog.Builder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
+    super.setNegativeButton(resId, null);
     this.negativeListener = listener;
     return this;
   }

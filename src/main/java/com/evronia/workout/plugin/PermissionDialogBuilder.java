@@ -32,10 +32,10 @@ public class PermissionDialogBuilder extends AlertDialog.Builder implements View
   // Setup
   //==========================================================================================
 
-  @Override public AlertDialog c() {
-    // The custom views exist only after the dialog is created, so they are bound here rather than
+  @Override public AlertDialog show() {
+    // The custom views exist only after the dialog is shown, so they are bound here rather than
     // in the constructor.
-    dialog = super.c();
+    dialog = super.show();
     setupViews();
     return dialog;
   }
@@ -50,7 +50,7 @@ public class PermissionDialogBuilder extends AlertDialog.Builder implements View
   }
 
   private void inflateLayout() {
-    super.c(R.layout.permission_view);
+    super.setView(R.layout.permission_view);
   }
 
   public void setCallback(SnoozeListener callback) {

@@ -30,7 +30,7 @@ public class RateUsHelper {
   }
 
   public void show() {
-    dialog = new AlertDialog.Builder(context).c(R.layout.rate_us_dialog).c();
+    dialog = new AlertDialog.Builder(context).setView(R.layout.rate_us_dialog).show();
     RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rate_bar);
     ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
     positiveButton = (Button) dialog.findViewById(R.id.rate_positive);

@@ -22,10 +22,10 @@ public class SnoozeDialog {
   }
 
   public void setListener(DialogInterface.OnDismissListener listener) {
-    builder.a(listener);
+    builder.setOnDismissListener(listener);
   }
 
   public void show() {
-    builder.c().show();
+    builder.show().show();
   }
 }

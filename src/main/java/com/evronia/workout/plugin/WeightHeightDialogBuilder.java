@@ -50,10 +50,10 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
   //==========================================================================================
 
   @Override
-  public AlertDialog c() {
+  public AlertDialog show() {
     // The dialog has to exist before views and buttons can be looked up, so setup runs only after
-    // super.c().
-    dialog = super.c();
+    // super.show().
+    dialog = super.show();
     setupDialog();
     return dialog;
   }
@@ -378,7 +378,7 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
   //==========================================================================================
 
   private void inflateLayout() {
-    super.c(R.layout.dialog_input);
+    super.setView(R.layout.dialog_input);
   }
 
     private android.widget.Toast toast = null;
@@ -429,9 +429,9 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
   public AlertDialog.Builder setConfirmCallback(CharSequence text, RatingListener callback) {
     // A null or blank label falls back to the platform "OK" text.
     if (text == null || text.toString().trim().isEmpty()) {
-      super.b(android.R.string.ok, null);
+      super.setPositiveButton(android.R.string.ok, null);
     } else {
-      super.b(text, null);
+      super.setPositiveButton(text, null);
     }
     this.callback = callback;
     return this;
@@ -439,39 +439,39 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
 
   /** Sets the negative button text and the listener that its click calls. */
   public AlertDialog.Builder setCancelCallback(CharSequence text, DialogInterface.OnClickListener listener) {
-    return a(text, listener);
+    return setNegativeButton(text, listener);
   }
 
-  /** Calls through to {@link AlertDialog.Builder#b(CharSequence, DialogInterface.OnClickListener)} */
+  /** Calls through to {@link AlertDialog.Builder#setPositiveButton(CharSequence, DialogInterface.OnClickListener)} */
   @Override
-  public AlertDialog.Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+  public AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
     // A null listener is passed to the base builder so its auto-dismiss handler is not installed.
     // The listener is kept and called from onClick instead.
-    super.b(text, null);
+    super.setPositiveButton(text, null);
     this.positiveListener = listener;
     return this;
   }
 
-  /** Calls through to {@link AlertDialog.Builder#b(int, DialogInterface.OnClickListener)} */
+  /** Calls through to {@link AlertDialog.Builder#setPositiveButton(int, DialogInterface.OnClickListener)} */
   @Override
-  public AlertDialog.Builder b(int resId, DialogInterface.OnClickListener listener) {
-    super.b(resId, null);
+  public AlertDialog.Builder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
+    super.setPositiveButton(resId, null);
     this.positiveListener = listener;
     return this;
   }
 
-  /** Calls through to {@link AlertDialog.Builder#a(CharSequence, DialogInterface.OnClickListener)} */
+  /** Calls through to {@link AlertDialog.Builder#setNegativeButton(CharSequence, DialogInterface.OnClickListener)} */
   @Override
-  public AlertDialog.Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-    super.a(text, null);
+  public AlertDialog.Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+    super.setNegativeButton(text, null);
     this.negativeListener = listener;
     return this;
   }
 
-  /** Calls through to {@link AlertDialog.Builder#a(int, DialogInterface.OnClickListener)} */
+  /** Calls through to {@link AlertDialog.Builder#setNegativeButton(int, DialogInterface.OnClickListener)} */
   @Override
-  public AlertDialog.Builder a(int resId, DialogInterface.OnClickListener listener) {
-    super.a(resId, null);
+  public AlertDialog.Builder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
+    super.setNegativeButton(resId, null);
     this.negativeListener = listener;
     return this;
   }

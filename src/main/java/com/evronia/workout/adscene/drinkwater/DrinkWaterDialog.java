@@ -28,8 +28,8 @@ public class DrinkWaterDialog {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View content = inflater.inflate(R.layout.dw_dialog, null);
         dialog = new AlertDialog.Builder(context, R.style.dialog)
-                .a(dialogInterface -> { })
-                .a();
+                .setOnDismissListener(dialogInterface -> { })
+                .create();
         dialog.requestWindowFeature(1);
         dialog.setCanceledOnTouchOutside(true);
         // Inset by 40 px on the left and right.
