@@ -2,8 +2,7 @@
 // Builder calls the app makes. As in the real Builder, create() leaves the content to be laid out
 // when the dialog is shown (so requestWindowFeature and setView still work on its result), and
 // show() is create() and then show, so getButton and findViewById work once it returns (the app's
-// builders override show() to bind their views). Showing a dialog that is already showing does
-// nothing, as in the framework, whose show returns early then.
+// builders override show() to bind their views).
 package android.support.v7.app;
 
 import android.content.Context;
@@ -13,13 +12,6 @@ import android.view.LayoutInflater;
 public class AlertDialog extends android.app.AlertDialog {
   AlertDialog(Context context, int themeResId) {
     super(context, themeResId);
-  }
-
-  @Override
-  public void show() {
-    if (!isShowing()) {
-      super.show();
-    }
   }
 
   public static class Builder {

@@ -36,7 +36,6 @@ public class RateUsHelper {
     positiveButton = (Button) dialog.findViewById(R.id.rate_positive);
     positiveButton.setOnClickListener(new RateUsClickListener(this, context));
     dialog.findViewById(R.id.rate_close).setOnClickListener(new DismissClickListener(this));
-    dialog.show();
   }
 
   void openStoreListing(View v) {

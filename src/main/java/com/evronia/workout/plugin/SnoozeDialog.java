@@ -26,6 +26,6 @@ public class SnoozeDialog {
   }
 
   public void show() {
-    builder.show().show();
+    builder.show();
   }
 }
