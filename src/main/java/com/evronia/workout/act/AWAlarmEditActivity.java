@@ -14,7 +14,7 @@ import com.evronia.workout.db.AlarmDatabase;
 import com.evronia.workout.info.AlarmClock;
 import com.evronia.workout.plugin.reminder.ReminderEvent;
 import com.evronia.workout.util.AlarmScheduler;
-import com.evronia.workout.util.LibraryHolder;
+import com.evronia.workout.util.EventBusHolder;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
@@ -127,7 +127,7 @@ public class AWAlarmEditActivity extends LoadingActivity implements View.OnClick
         alarm.setOnOff(true);
         AlarmDatabase.getInstance().saveAlarm(alarm);
         AlarmScheduler.setAlarm(this, alarm);
-        LibraryHolder.getInstance().post(new ReminderEvent());
+        EventBusHolder.getInstance().post(new ReminderEvent());
         finish();
     }
 

@@ -19,7 +19,7 @@ import com.evronia.workout.plugin.reminder.AlarmEntry;
 import com.evronia.workout.plugin.reminder.ReminderEvent;
 import com.evronia.workout.ring.AlarmType;
 import com.evronia.workout.util.AlarmScheduler;
-import com.evronia.workout.util.LibraryHolder;
+import com.evronia.workout.util.EventBusHolder;
 import com.evronia.workout.util.PreferenceUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -75,13 +75,13 @@ public class AWMoreSettingActivity extends LoadingActivity implements ItemClickL
         adapter.setClickListener(this);
         alarmList.setLayoutManager(new LinearLayoutManager(this));
         alarmList.setAdapter(adapter);
-        LibraryHolder.getInstance().register(this);
+        EventBusHolder.getInstance().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LibraryHolder.getInstance().unregister(this);
+        EventBusHolder.getInstance().unregister(this);
     }
 
     /**

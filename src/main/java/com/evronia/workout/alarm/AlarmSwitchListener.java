@@ -9,7 +9,7 @@ import com.evronia.workout.info.AlarmClock;
 import com.evronia.workout.plugin.reminder.ReminderEvent;
 import com.evronia.workout.util.AlarmPlayer;
 import com.evronia.workout.util.AlarmScheduler;
-import com.evronia.workout.util.LibraryHolder;
+import com.evronia.workout.util.EventBusHolder;
 
 class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -26,7 +26,7 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
   private void saveAndNotify(final boolean isOnOff) {
     alarm.setOnOff(isOnOff);
     AlarmDatabase.getInstance().updateOnOff(isOnOff, alarm.getId());
-    LibraryHolder.getInstance().post(new ReminderEvent());
+    EventBusHolder.getInstance().post(new ReminderEvent());
   }
 
   @Override

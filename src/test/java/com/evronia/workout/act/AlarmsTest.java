@@ -41,7 +41,7 @@ public class AlarmsTest {
 
     @Before
     public void setUp() {
-        TestSupport.clearStatic(LibraryHolder.class, "instance");
+        TestSupport.clearStatic(EventBusHolder.class, "instance");
         TestSupport.clearStatic(AlarmPlayer.class, "instance");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName()
                 + "/" + R.raw.alarm_ring), new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -31,7 +31,7 @@ import com.evronia.workout.db.AlarmDatabase;
 import com.evronia.workout.db.WorkoutDbHelper;
 import com.evronia.workout.info.AlarmClock;
 import com.evronia.workout.util.AlarmPlayer;
-import com.evronia.workout.util.LibraryHolder;
+import com.evronia.workout.util.EventBusHolder;
 import com.evronia.workout.util.PreferenceUtils;
 
 import java.time.Duration;
@@ -55,7 +55,7 @@ public class LaunchTest {
     @Before
     public void clearSingletons() {
         for (Class<?> c : new Class<?>[] {WorkoutDbHelper.class, WorkoutDataRepository.class, AlarmPlayer.class,
-                VoiceGuide.class, LocaleHelper.class, LibraryHolder.class, AlarmDatabase.class,
+                VoiceGuide.class, LocaleHelper.class, EventBusHolder.class, AlarmDatabase.class,
                 ArticleManager.class, WaterRecordManager.class}) {
             TestSupport.clearStatic(c, "instance");
         }

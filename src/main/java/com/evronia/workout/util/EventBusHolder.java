@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Lazily creates one shared EventBus; this is not synchronized.
  */
-public class LibraryHolder {
+public class EventBusHolder {
     private static EventBus instance;
 
     public static EventBus getInstance() {
