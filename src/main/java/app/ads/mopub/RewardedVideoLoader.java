@@ -56,63 +56,63 @@ class RewardedVideoLoader implements MoPubRewardedVideoListener{
     }
 
     @Override
-    public void onRewardedVideoClicked(String s) {
-        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoClicked, adUnitId:"+s);
+    public void onRewardedVideoClicked(String adUnitId) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoClicked, adUnitId:"+adUnitId);
         // Events for ad units with no registered callback are only logged.
-        if(listeners.containsKey(s)) {
-            listeners.get(s).onRewardedVideoClicked();
+        if(listeners.containsKey(adUnitId)) {
+            listeners.get(adUnitId).onRewardedVideoClicked();
         }
     }
 
     @Override
-    public void onRewardedVideoClosed(String s) {
-        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoClosed, adUnitId:"+s);
-        if(listeners.containsKey(s)) {
-            listeners.get(s).onRewardedVideoClosed();
+    public void onRewardedVideoClosed(String adUnitId) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoClosed, adUnitId:"+adUnitId);
+        if(listeners.containsKey(adUnitId)) {
+            listeners.get(adUnitId).onRewardedVideoClosed();
         }
     }
 
     @Override
-    public void onRewardedVideoCompleted(Set<String> set, MoPubReward moPubReward) {
-        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoCompleted , size :"+set.size());
+    public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward moPubReward) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoCompleted , size :"+adUnitIds.size());
         // One completion can name several ad units. Each registered unit receives the same success
         // flag from the single reward.
-        for(String s: set){
-            if(listeners.containsKey(s)) {
-                listeners.get(s).onRewardedVideoCompleted(moPubReward.isSuccessful());
+        for(String adUnitId: adUnitIds){
+            if(listeners.containsKey(adUnitId)) {
+                listeners.get(adUnitId).onRewardedVideoCompleted(moPubReward.isSuccessful());
             }
         }
     }
 
     @Override
-    public void onRewardedVideoLoadFailure(String s, MoPubErrorCode moPubErrorCode) {
-        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoLoadFailure, adUnitId:"+s+",errorCode:"+moPubErrorCode);
-        if(listeners.containsKey(s)) {
-            listeners.get(s).onRewardedVideoLoadFailure(moPubErrorCode.getIntCode());
+    public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode moPubErrorCode) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoLoadFailure, adUnitId:"+adUnitId+",errorCode:"+moPubErrorCode);
+        if(listeners.containsKey(adUnitId)) {
+            listeners.get(adUnitId).onRewardedVideoLoadFailure(moPubErrorCode.getIntCode());
         }
     }
 
     @Override
-    public void onRewardedVideoLoadSuccess(String s) {
-        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoLoadSuccess, adUnitId:"+s);
-        if(listeners.containsKey(s)) {
-            listeners.get(s).onRewardedVideoLoadSuccess();
+    public void onRewardedVideoLoadSuccess(String adUnitId) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoLoadSuccess, adUnitId:"+adUnitId);
+        if(listeners.containsKey(adUnitId)) {
+            listeners.get(adUnitId).onRewardedVideoLoadSuccess();
         }
     }
 
     @Override
-    public void onRewardedVideoPlaybackError(String s, MoPubErrorCode moPubErrorCode) {
-        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoPlaybackError, adUnitId:"+s+",errorCode:"+moPubErrorCode);
-        if(listeners.containsKey(s)) {
-            listeners.get(s).onRewardedVideoPlaybackError(moPubErrorCode.getIntCode());
+    public void onRewardedVideoPlaybackError(String adUnitId, MoPubErrorCode moPubErrorCode) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoPlaybackError, adUnitId:"+adUnitId+",errorCode:"+moPubErrorCode);
+        if(listeners.containsKey(adUnitId)) {
+            listeners.get(adUnitId).onRewardedVideoPlaybackError(moPubErrorCode.getIntCode());
         }
     }
 
     @Override
-    public void onRewardedVideoStarted(String s) {
-        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoStarted, adUnitId:"+s);
-        if(listeners.containsKey(s)) {
-            listeners.get(s).onRewardedVideoStarted();
+    public void onRewardedVideoStarted(String adUnitId) {
+        Log.i("jylog","[MopubRewardVideoLoader] onRewardedVideoStarted, adUnitId:"+adUnitId);
+        if(listeners.containsKey(adUnitId)) {
+            listeners.get(adUnitId).onRewardedVideoStarted();
         }
     }
 }
