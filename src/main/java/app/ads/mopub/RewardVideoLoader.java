@@ -14,7 +14,7 @@ class RewardVideoLoader implements AdLoader2, RewardedVideoCallback {
 
     private Context appContext;
     private String adUnitId;
-    private RewardedVideoLoader adManager;
+    private RewardedVideoManager adManager;
 
     /**
      * Normal cycle: IDLE, LOADING, LOADED, SHOWING, then REWARD_SUCCESS or REWARD_FAILED, back to
@@ -33,14 +33,14 @@ class RewardVideoLoader implements AdLoader2, RewardedVideoCallback {
 
     /**
      * Keeps only the application context and registers this object with the shared
-     * RewardedVideoLoader for this ad unit.
+     * RewardedVideoManager for this ad unit.
      */
     public RewardVideoLoader(Context context, String adUnitId) {
         this.adUnitId = adUnitId;
         this.appContext = context.getApplicationContext();
         // initializeSdk is called once per loader construction, not once per process.
         MoPubSdkHelper.initSdk(context, adUnitId);
-        this.adManager = RewardedVideoLoader.getInstance();
+        this.adManager = RewardedVideoManager.getInstance();
         adManager.registerListener(adUnitId, this);
     }
 

@@ -42,7 +42,7 @@ public class AdLibraryTest {
     public void setUp() {
         InterstitialLoaderFactory.loaderCache.clear();
         LoaderRegistry.loaders.clear();
-        TestSupport.clearStatic(RewardedVideoLoader.class, "instance");
+        TestSupport.clearStatic(RewardedVideoManager.class, "instance");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -211,7 +211,7 @@ public class AdLibraryTest {
     public void rewardedVideoEventsReachOnlyTheLoaderOfTheirUnit() {
         RewardVideoLoader a = new RewardVideoLoader(activity, "a");
         RewardVideoLoader b = new RewardVideoLoader(activity, "b");
-        RewardedVideoLoader events = RewardedVideoLoader.getInstance();
+        RewardedVideoManager events = RewardedVideoManager.getInstance();
         events.onRewardedVideoLoadSuccess("a");
         events.onRewardedVideoStarted("c"); // no loader for this unit
         events.onRewardedVideoCompleted(Set.of("b"), new MoPubReward(true));

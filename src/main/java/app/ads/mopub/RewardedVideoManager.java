@@ -15,11 +15,11 @@ import java.util.Set;
  * Single process-wide receiver of rewarded video events. Each event is passed on to the callback
  * registered for its ad unit id.
  */
-class RewardedVideoLoader implements MoPubRewardedVideoListener{
+class RewardedVideoManager implements MoPubRewardedVideoListener{
 
-    private static RewardedVideoLoader instance;
+    private static RewardedVideoManager instance;
     private Map<String, RewardedVideoCallback> listeners;
-    private RewardedVideoLoader(){
+    private RewardedVideoManager(){
         listeners = new HashMap<>();
         MoPubRewardedVideos.setRewardedVideoListener(this);
     }
@@ -28,9 +28,9 @@ class RewardedVideoLoader implements MoPubRewardedVideoListener{
      * Created on first use. The constructor installs this object as the global rewarded video
      * listener, so a second instance would take that role over.
      */
-    public static RewardedVideoLoader getInstance(){
+    public static RewardedVideoManager getInstance(){
         if(instance == null){
-            instance = new RewardedVideoLoader();
+            instance = new RewardedVideoManager();
         }
         return instance;
     }
