@@ -10,7 +10,7 @@ import java.util.List;
  * MoPub 激励视频加载器
  *
  */
-class RewardVideoLoader implements AdLoader2, RewardedVideoCallback {
+class RewardVideoLoader implements RewardAdLoader, RewardedVideoCallback {
 
     private Context appContext;
     private String adUnitId;

@@ -4,6 +4,6 @@ package app.ads.mopub;
  * Ad广告加载器基类接口
  *
  */
-public interface AdLoader2 {
+public interface RewardAdLoader {
 
 }
