@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evronia.workout.alarm.AlarmPagerAdapter;
+import com.evronia.workout.alarm.HomePagerAdapter;
 import com.evronia.workout.base.LoadingActivity;
 import com.evronia.workout.fragment.ArticleFragment;
 import com.evronia.workout.fragment.LevelsFragment;
@@ -61,7 +61,7 @@ public class AWHomeActivity extends LoadingActivity implements View.OnClickListe
     fragments.add(new ArticleFragment());
     fragments.add(new ReportFragment());
     viewPager = (ViewPager) findViewById(R.id.home_pager);
-    viewPager.setAdapter(new AlarmPagerAdapter(getSupportFragmentManager(), fragments));
+    viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), fragments));
   }
 
   @Override

@@ -6,11 +6,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class AlarmPagerAdapter extends FragmentPagerAdapter {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
   private List<Fragment> fragments;
 
-  public AlarmPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+  public HomePagerAdapter(FragmentManager fm, List<Fragment> fragments) {
     super(fm);
     this.fragments = fragments;
   }
