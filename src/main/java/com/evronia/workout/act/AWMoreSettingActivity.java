@@ -15,7 +15,7 @@ import com.evronia.workout.base.LoadingActivity;
 import com.evronia.workout.db.AlarmDatabase;
 import com.evronia.workout.info.AlarmClock;
 import com.evronia.workout.listeners.ItemClickListener;
-import com.evronia.workout.plugin.reminder.AlarmEntry;
+import com.evronia.workout.plugin.reminder.AlarmDeletedEvent;
 import com.evronia.workout.plugin.reminder.ReminderEvent;
 import com.evronia.workout.ring.AlarmType;
 import com.evronia.workout.util.AlarmScheduler;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Reminders: the stored workout alarms (a tap edits one, the add button makes a new one) and the
  * drink-water reminder switch. The list follows the event bus: ReminderEvent reloads it and sets
- * every alarm that is on again, AlarmEntry drops a deleted row.
+ * every alarm that is on again, AlarmDeletedEvent drops a deleted row.
  */
 public class AWMoreSettingActivity extends LoadingActivity implements ItemClickListener, View.OnClickListener {
 
@@ -104,8 +104,8 @@ public class AWMoreSettingActivity extends LoadingActivity implements ItemClickL
      * An alarm was deleted; its row goes.
      */
     @Subscribe
-    public void onAlarmEntry(AlarmEntry entry) {
-        alarms.remove(entry.position);
+    public void onAlarmDeleted(AlarmDeletedEvent event) {
+        alarms.remove(event.position);
         adapter.notifyDataSetChanged();
     }
 

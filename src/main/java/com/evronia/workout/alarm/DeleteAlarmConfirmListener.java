@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.evronia.workout.db.AlarmDatabase;
-import com.evronia.workout.plugin.reminder.AlarmEntry;
+import com.evronia.workout.plugin.reminder.AlarmDeletedEvent;
 import com.evronia.workout.util.AlarmScheduler;
 import com.evronia.workout.util.EventBusHolder;
 
@@ -22,7 +22,7 @@ class DeleteAlarmConfirmListener implements DialogInterface.OnClickListener {
     AlarmDatabase.getInstance().deleteAlarm(owner.alarm);
     // The adapter position is read before the dialog is dismissed; it may be NO_POSITION if the
     // row was already unbound.
-    EventBusHolder.getInstance().post(new AlarmEntry(owner.holder.getAdapterPosition(), owner.alarm));
+    EventBusHolder.getInstance().post(new AlarmDeletedEvent(owner.holder.getAdapterPosition(), owner.alarm));
     AlarmScheduler.cancelAlarm(owner.adapter.context, owner.alarm.getId());
     // Each alarm is scheduled under both id and -id, so both must be cancelled.
     AlarmScheduler.cancelAlarm(owner.adapter.context, -owner.alarm.getId());
