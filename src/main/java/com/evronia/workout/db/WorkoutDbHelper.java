@@ -74,19 +74,19 @@ public class WorkoutDbHelper extends SQLiteOpenHelper {
      * Updates the weight for an existing date, else inserts; returns the row id from insert or the
      * updated row count, -1 on insert failure. The check and the write are under one lock.
      */
-    public long saveWeight(int time, float weight)
+    public long saveWeight(int date, float weight)
     {
         synchronized(lock)
         {
             SQLiteDatabase db = getWritableDatabase();
-            if (hasWeight(db, time))
+            if (hasWeight(db, date))
             {
                 // Weight already exist, we update it
-                return updateWeight(db, time, weight);
+                return updateWeight(db, date, weight);
             }
             // Weight not exist, we insert it
             ContentValues args = new ContentValues();
-            args.put("date", time);
+            args.put("date", date);
             args.put("weight", weight);
             long result = db.insert("table_weight", null, args);
             // Each write closes the shared database, so the next call must reopen it through
@@ -106,9 +106,9 @@ public class WorkoutDbHelper extends SQLiteOpenHelper {
         {
             ContentValues args = new ContentValues();
             args.put("weight", weight);
-            int id = db.update("table_weight", args, "date=?", new String[]{String.valueOf(date)});
+            int rows = db.update("table_weight", args, "date=?", new String[]{String.valueOf(date)});
             db.close();
-            return id;
+            return rows;
         }
     }
 
@@ -163,7 +163,7 @@ public class WorkoutDbHelper extends SQLiteOpenHelper {
         synchronized(lock)
         {
             SQLiteDatabase db = getWritableDatabase();
-            Map<Integer, Float> infoList = new HashMap<>();
+            Map<Integer, Float> weights = new HashMap<>();
             Cursor cursor = db.query("table_weight", null, null, null, null, null, "date asc");
             if (cursor == null || cursor.getCount() <= 0)
             {
@@ -179,11 +179,11 @@ public class WorkoutDbHelper extends SQLiteOpenHelper {
                 int date = cursor.getInt(cursor.getColumnIndex("date"));
                 float weight = cursor.getFloat(cursor.getColumnIndex("weight"));
 
-                infoList.put(date, weight);
+                weights.put(date, weight);
             }
             while (cursor.moveToNext());
             cursor.close();
-            return infoList;
+            return weights;
         }
     }
 
