@@ -112,9 +112,9 @@ public class ArticleManager {
 
   /** The list's address: the list file under the address that ArticleInfo gives its details. */
   private static String listUrl() {
-    ArticleInfo list = new ArticleInfo();
-    list.setDetailUrl(LIST_FILE);
-    return list.getConcatDetailUrl();
+    ArticleInfo info = new ArticleInfo();
+    info.setDetailUrl(LIST_FILE);
+    return info.getConcatDetailUrl();
   }
 
   /** The body of a GET of the address, read as UTF-8; any answer but 200 OK is a failure. */
