@@ -29,12 +29,12 @@ public class AlarmScheduler {
         intent.putExtra("alarm_onOff", alarmClock.isOnOff());
         PendingIntent sender = PendingIntent.getBroadcast(context, alarmClock.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        long selectTime = computeNextTrigger(alarmClock.getHour(), alarmClock.getMinute(), alarmClock.getWeeks());
+        long triggerTime = computeNextTrigger(alarmClock.getHour(), alarmClock.getMinute(), alarmClock.getWeeks());
         // From API 19, set() may be batched, so setExact keeps the trigger on time.
         if (Build.VERSION.SDK_INT >= 19) {
-            am.setExact(AlarmManager.RTC_WAKEUP,selectTime, sender);
+            am.setExact(AlarmManager.RTC_WAKEUP,triggerTime, sender);
         } else {
-            am.set(AlarmManager.RTC_WAKEUP, selectTime, sender);
+            am.set(AlarmManager.RTC_WAKEUP, triggerTime, sender);
         }
     }
 
@@ -61,37 +61,37 @@ public class AlarmScheduler {
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long selectTime = calendar.getTimeInMillis();
+        long triggerTime = calendar.getTimeInMillis();
         if (weeks == null) {
             // A time exactly equal to now rolls to tomorrow.
-            if (selectTime > now) {
-                return selectTime;
+            if (triggerTime > now) {
+                return triggerTime;
             } else {
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
                 return calendar.getTimeInMillis();
             }
         } else {
-            String[] strWeeks = weeks.split(",");
-            long ret = 0;
-            for (String weekDay : strWeeks) {
+            String[] weekDays = weeks.split(",");
+            long earliest = 0;
+            for (String weekDay : weekDays) {
                 // Each weekday is set within the current week; a day already passed gets one week
                 // added.
                 calendar.set(Calendar.DAY_OF_WEEK, Integer.parseInt(weekDay));
-                long tmp = calendar.getTimeInMillis();
-                if (tmp <= now) {
+                long candidate = calendar.getTimeInMillis();
+                if (candidate <= now) {
                     // 604800000 ms is one week, which still fits in an int.
-                    tmp += 7 * 24 * 60 * 60 * 1000;
+                    candidate += 7 * 24 * 60 * 60 * 1000;
                 }
                 // 0 marks "no candidate yet"; the earliest candidate wins. Empty text or a
                 // non-number throws NumberFormatException.
-                if (ret == 0) {
-                    ret = tmp;
+                if (earliest == 0) {
+                    earliest = candidate;
                 } else {
-                    ret = Math.min(tmp, ret);
+                    earliest = Math.min(candidate, earliest);
                 }
             }
 
-            return ret;
+            return earliest;
         }
 
     }
@@ -101,14 +101,14 @@ public class AlarmScheduler {
     }
 
     public static String padTwoDigits(int number) {
-        String hourStr;
+        String padded;
         // Pads single-character values: 7 gives "07" and 12 gives "12"; -5 stays "-5".
         if (String.valueOf(number).length() == 1) {
-            hourStr = "0" + number;
+            padded = "0" + number;
         } else {
-            hourStr = String.valueOf(number);
+            padded = String.valueOf(number);
         }
-        return hourStr;
+        return padded;
     }
 
     /**
