@@ -47,10 +47,10 @@ public class WaterRecordManager {
             // clear it
             records.clear();
 
-            SharedPreferences.Editor spe = prefs.edit();
-            spe.putString("today", todayDate);
-            spe.putStringSet("tm", new HashSet<String>());
-            spe.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("today", todayDate);
+            editor.putStringSet("tm", new HashSet<String>());
+            editor.commit();
         }
 
     }
@@ -106,8 +106,8 @@ public class WaterRecordManager {
             set.add(str);
         }
 
-        SharedPreferences.Editor spe = prefs.edit();
-        spe.putStringSet("tm", set);
-        spe.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putStringSet("tm", set);
+        editor.commit();
     }
 }
