@@ -46,8 +46,8 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
 
   @Override
   public AlarmViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-    LayoutInflater mInflater = LayoutInflater.from(context);
-    View itemView = mInflater.inflate(R.layout.alarm_clock_item, parent, false);
+    LayoutInflater inflater = LayoutInflater.from(context);
+    View itemView = inflater.inflate(R.layout.alarm_clock_item, parent, false);
     return new AlarmViewHolder(itemView);
   }
 

@@ -71,7 +71,7 @@ public class RecipesFragment extends LoadingFragment{
 
             // A negative dayIndex gives a negative remainder in Java, which falls through to the
             // final branch and uses set 0.
-            int day = dayIndex%7;
+            int imageSet = dayIndex%7;
             if(dayIndex==meal.getId()){
                 mTvDinner.setText(meal.getDinner());
                 mTvBreakfast.setText(meal.getBreakfast());
@@ -80,43 +80,43 @@ public class RecipesFragment extends LoadingFragment{
                 mTvLunch.setText(meal.getLunch());
 
             }
-            if(day==0){
+            if(imageSet==0){
                 mImgBreakfast.setImageResource(R.mipmap.bf0);
                 mImgSnacks.setImageResource(R.mipmap.sn0);
                 mImgLunch.setImageResource(R.mipmap.lunandeve0);
                 mImgAfternoonTea.setImageResource(R.mipmap.sn0);
                 mImgDinner.setImageResource(R.mipmap.lunandeve0);
-            }else if(day==1){
+            }else if(imageSet==1){
                 mImgBreakfast.setImageResource(R.mipmap.bf1);
                 mImgSnacks.setImageResource(R.mipmap.sn1);
                 mImgLunch.setImageResource(R.mipmap.lunandeve1);
                 mImgAfternoonTea.setImageResource(R.mipmap.sn1);
                 mImgDinner.setImageResource(R.mipmap.lunandeve1);
-            }else if(day==2){
+            }else if(imageSet==2){
                 mImgBreakfast.setImageResource(R.mipmap.bf2);
                 mImgSnacks.setImageResource(R.mipmap.sn2);
                 mImgLunch.setImageResource(R.mipmap.lunandeve2);
                 mImgAfternoonTea.setImageResource(R.mipmap.sn2);
                 mImgDinner.setImageResource(R.mipmap.lunandeve2);
-            }else if(day==3){
+            }else if(imageSet==3){
                 mImgBreakfast.setImageResource(R.mipmap.bf3);
                 mImgSnacks.setImageResource(R.mipmap.sn3);
                 mImgLunch.setImageResource(R.mipmap.lunandeve3);
                 mImgAfternoonTea.setImageResource(R.mipmap.sn3);
                 mImgDinner.setImageResource(R.mipmap.lunandeve3);
-            }else if(day==4){
+            }else if(imageSet==4){
                 mImgBreakfast.setImageResource(R.mipmap.bf4);
                 mImgSnacks.setImageResource(R.mipmap.sn4);
                 mImgLunch.setImageResource(R.mipmap.lunandeve4);
                 mImgAfternoonTea.setImageResource(R.mipmap.sn4);
                 mImgDinner.setImageResource(R.mipmap.lunandeve4);
-            }else if(day==5){
+            }else if(imageSet==5){
                 mImgBreakfast.setImageResource(R.mipmap.bf5);
                 mImgSnacks.setImageResource(R.mipmap.sn5);
                 mImgLunch.setImageResource(R.mipmap.lunandeve5);
                 mImgAfternoonTea.setImageResource(R.mipmap.sn5);
                 mImgDinner.setImageResource(R.mipmap.lunandeve5);
-            }else if(day==6){
+            }else if(imageSet==6){
                 mImgBreakfast.setImageResource(R.mipmap.bf6);
                 mImgSnacks.setImageResource(R.mipmap.sn6);
                 mImgLunch.setImageResource(R.mipmap.lunandeve6);
@@ -176,10 +176,10 @@ public class RecipesFragment extends LoadingFragment{
             mCardViewAfternoonTea.setContentPadding(-20,-20,-20,-20);
             mCardViewDinner.setContentPadding(-20,-20,-20,-20);
         }
-        Calendar c = Calendar.getInstance();
-        mCalendarViewCalendar.setSelectedDate(c.getTime());
+        Calendar calendar = Calendar.getInstance();
+        mCalendarViewCalendar.setSelectedDate(calendar.getTime());
         // The day index is derived from the current time in milliseconds, passed as a string.
-        loadMealsForDay(PreferenceUtils.getDayIndex(String.valueOf(c.getTimeInMillis())));
+        loadMealsForDay(PreferenceUtils.getDayIndex(String.valueOf(calendar.getTimeInMillis())));
         // This Resources.getColor overload without a theme is deprecated from API 23.
         mCalendarViewCalendar.setSelectionColor(getResources().getColor(R.color.arrow_color));
         // The listener receives this fragment, presumably to reload meals for the picked date; its

@@ -39,12 +39,12 @@ public class AlarmReceiver extends BroadcastReceiver {
     PendingIntent contentIntent = PendingIntent.getActivity(context, type.getRequestCode(),
         homeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-    NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context);
-    nBuilder.setAutoCancel(true);
-    nBuilder.setSmallIcon(R.mipmap.ic_push);
-    nBuilder.setContent(remoteViews);
-    nBuilder.setContentIntent(contentIntent);
-    Notification notification = nBuilder.build();
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+    builder.setAutoCancel(true);
+    builder.setSmallIcon(R.mipmap.ic_push);
+    builder.setContent(remoteViews);
+    builder.setContentIntent(contentIntent);
+    Notification notification = builder.build();
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     notificationManager.notify(type.getRequestCode(), notification);
   }

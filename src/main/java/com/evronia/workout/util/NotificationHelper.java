@@ -33,17 +33,17 @@ public class NotificationHelper {
     public static void showPauseNotification(Context context, String action) {
         try {
             //构建一个RemoteViews对象
-            RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.pause_notification);
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.pause_notification);
 
-            mRemoteViews.setTextViewText(R.id.pause_action_name, action);
+            remoteViews.setTextViewText(R.id.pause_action_name, action);
 
             // NotificationCompat.Builder builds the notification.
-            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context);
-            nBuilder.setAutoCancel(true);
-            nBuilder.setOngoing(true);
-            nBuilder.setPriority(8);
-            nBuilder.setSmallIcon(R.mipmap.ic_push);
-            nBuilder.setContent(mRemoteViews);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setAutoCancel(true);
+            builder.setOngoing(true);
+            builder.setPriority(8);
+            builder.setSmallIcon(R.mipmap.ic_push);
+            builder.setContent(remoteViews);
 
             // MAIN plus LAUNCHER with RESET_TASK_IF_NEEDED brings an existing task forward instead
             // of stacking a new copy.
@@ -56,9 +56,9 @@ public class NotificationHelper {
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
                     resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            nBuilder.setContentIntent(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
 
-            Notification notification = nBuilder.build();
+            Notification notification = builder.build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // The show event is tracked just before notify, so a failure in notify still counts
@@ -78,31 +78,31 @@ public class NotificationHelper {
             return;
         }
         try {
-            RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.resident_notification);
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.resident_notification);
 
             // Shows AppConfig.cacheSize as the kcal text and AppConfig.maxConnections formatted as
             // the time text.
-            mRemoteViews.setTextViewText(R.id.tv_notification_kcal, AppConfig.cacheSize + " KCAL");
-            mRemoteViews.setTextViewText(R.id.tv_notification_time, PreferenceUtils.formatDuration(AppConfig.maxConnections));
+            remoteViews.setTextViewText(R.id.tv_notification_kcal, AppConfig.cacheSize + " KCAL");
+            remoteViews.setTextViewText(R.id.tv_notification_time, PreferenceUtils.formatDuration(AppConfig.maxConnections));
             // Tapping the cancel view opens SettingsActivity, where the switch can be turned off.
             PendingIntent settingPendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, SettingsActivity.class),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            mRemoteViews.setOnClickPendingIntent(R.id.notification_cancel, settingPendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.notification_cancel, settingPendingIntent);
 
-            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context);
-            nBuilder.setOngoing(true);
-            nBuilder.setPriority(1);
-            nBuilder.setSmallIcon(R.mipmap.ic_push);
-            nBuilder.setContent(mRemoteViews);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setOngoing(true);
+            builder.setPriority(1);
+            builder.setSmallIcon(R.mipmap.ic_push);
+            builder.setContent(remoteViews);
 
             // This also uses request code 0, but it targets a different activity, so it is a
             // separate PendingIntent.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
                     new Intent(context, AWHomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            nBuilder.setContentIntent(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
 
-            Notification notification = nBuilder.build();
+            Notification notification = builder.build();
             // FLAG_ONGOING_EVENT keeps the notification from being swiped away;
             // cancelResidentNotification removes it.
             notification.flags |= Notification.FLAG_ONGOING_EVENT;
