@@ -18,6 +18,7 @@ import com.evronia.workout.listeners.ItemClickListener;
 import com.evronia.workout.plugin.reminder.AlarmDeletedEvent;
 import com.evronia.workout.plugin.reminder.ReminderEvent;
 import com.evronia.workout.ring.AlarmType;
+import com.evronia.workout.ring.ReminderScheduler;
 import com.evronia.workout.util.AlarmScheduler;
 import com.evronia.workout.util.EventBusHolder;
 import com.evronia.workout.util.PreferenceUtils;
@@ -61,9 +62,9 @@ public class AWMoreSettingActivity extends LoadingActivity implements ItemClickL
         drinkToggleBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
             PreferenceUtils.putBoolean(this, AlarmType.DRINK.getEnableNotifiationKey(), isChecked);
             if (isChecked) {
-                com.evronia.workout.ring.AlarmScheduler.schedule(this, AlarmType.DRINK);
+                ReminderScheduler.schedule(this, AlarmType.DRINK);
             } else {
-                com.evronia.workout.ring.AlarmScheduler.cancel(this, AlarmType.DRINK);
+                ReminderScheduler.cancel(this, AlarmType.DRINK);
             }
         });
     }

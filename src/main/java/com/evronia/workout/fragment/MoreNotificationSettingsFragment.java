@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.evronia.workout.analytics.AnalyticsTracker;
 import com.evronia.workout.base.LoadingFragment;
-import com.evronia.workout.ring.AlarmScheduler;
+import com.evronia.workout.ring.ReminderScheduler;
 import com.evronia.workout.ring.AlarmType;
 import com.evronia.workout.util.PreferenceUtils;
 
@@ -46,13 +46,13 @@ public class MoreNotificationSettingsFragment extends LoadingFragment {
       if (isChecked) {
         // Both the morning and afternoon alarms use the morning enable key.
         PreferenceUtils.putBoolean(getActivity(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(), true);
-        AlarmScheduler.schedule(getActivity(), AlarmType.ARTICLE_MORNING);
-        AlarmScheduler.schedule(getActivity(), AlarmType.ARTICLE_AFTERNOON);
+        ReminderScheduler.schedule(getActivity(), AlarmType.ARTICLE_MORNING);
+        ReminderScheduler.schedule(getActivity(), AlarmType.ARTICLE_AFTERNOON);
         AnalyticsTracker.getInstance(getContext()).track("enable_article_pop");
       } else {
         PreferenceUtils.putBoolean(getActivity(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(), false);
-        AlarmScheduler.cancel(getActivity(), AlarmType.ARTICLE_MORNING);
-        AlarmScheduler.cancel(getActivity(), AlarmType.ARTICLE_AFTERNOON);
+        ReminderScheduler.cancel(getActivity(), AlarmType.ARTICLE_MORNING);
+        ReminderScheduler.cancel(getActivity(), AlarmType.ARTICLE_AFTERNOON);
         AnalyticsTracker.getInstance(getContext()).track("disable_article_pop");
       }
     });
@@ -64,13 +64,13 @@ public class MoreNotificationSettingsFragment extends LoadingFragment {
       if (isChecked) {
         // As with articles, the morning key covers both meal plan alarms.
         PreferenceUtils.putBoolean(getActivity(), AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), true);
-        AlarmScheduler.schedule(getActivity(), AlarmType.MEALPLAN_MORNING);
-        AlarmScheduler.schedule(getActivity(), AlarmType.MEALPLAN_AFTERNOON);
+        ReminderScheduler.schedule(getActivity(), AlarmType.MEALPLAN_MORNING);
+        ReminderScheduler.schedule(getActivity(), AlarmType.MEALPLAN_AFTERNOON);
         AnalyticsTracker.getInstance(getContext()).track("enable_meal_plan_pop");
       } else {
         PreferenceUtils.putBoolean(getActivity(), AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), false);
-        AlarmScheduler.cancel(getActivity(), AlarmType.MEALPLAN_MORNING);
-        AlarmScheduler.cancel(getActivity(), AlarmType.MEALPLAN_AFTERNOON);
+        ReminderScheduler.cancel(getActivity(), AlarmType.MEALPLAN_MORNING);
+        ReminderScheduler.cancel(getActivity(), AlarmType.MEALPLAN_AFTERNOON);
         AnalyticsTracker.getInstance(getContext()).track("disable_meal_plan_pop");
       }
     });

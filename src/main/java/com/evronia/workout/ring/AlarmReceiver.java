@@ -15,14 +15,14 @@ import com.evronia.workout.act.AWHomeActivity;
 import com.evronia.workout.adscene.drinkwater.DrinkAlarmActivity;
 
 /**
- * Gets the daily reminders set by AlarmScheduler. The drink reminder opens DrinkAlarmActivity;
+ * Gets the daily reminders set by ReminderScheduler. The drink reminder opens DrinkAlarmActivity;
  * the others post a notification that opens their page of the home screen.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    AlarmType type = AlarmType.valueOf(intent.getStringExtra(AlarmScheduler.EXTRA_ALARM_TYPE));
+    AlarmType type = AlarmType.valueOf(intent.getStringExtra(ReminderScheduler.EXTRA_ALARM_TYPE));
     if (type == AlarmType.DRINK) {
       Intent drinkIntent = new Intent(context, DrinkAlarmActivity.class);
       drinkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,7 +8,7 @@ import android.content.Intent;
 /**
  * Sets and cancels the daily reminders of AlarmType; AlarmReceiver gets them when they fire.
  */
-public class AlarmScheduler {
+public class ReminderScheduler {
 
   public static final String EXTRA_ALARM_TYPE = "alarm_type";
 
