@@ -58,9 +58,9 @@ public class AWMoreSettingActivity extends LoadingActivity implements ItemClickL
         addButton = (FloatingActionButton) findViewById(R.id.add_alarm_btn);
         addButton.setOnClickListener(this);
         drinkToggleBtn = (SwitchCompat) findViewById(R.id.drink_toggle_btn);
-        drinkToggleBtn.setChecked(PreferenceUtils.getBoolean(this, AlarmType.DRINK.getEnableNotifiationKey(), false));
+        drinkToggleBtn.setChecked(PreferenceUtils.getBoolean(this, AlarmType.DRINK.getEnableNotificationKey(), false));
         drinkToggleBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            PreferenceUtils.putBoolean(this, AlarmType.DRINK.getEnableNotifiationKey(), isChecked);
+            PreferenceUtils.putBoolean(this, AlarmType.DRINK.getEnableNotificationKey(), isChecked);
             if (isChecked) {
                 ReminderScheduler.schedule(this, AlarmType.DRINK);
             } else {

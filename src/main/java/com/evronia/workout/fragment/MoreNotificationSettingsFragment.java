@@ -45,12 +45,12 @@ public class MoreNotificationSettingsFragment extends LoadingFragment {
     articleToggleBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
       if (isChecked) {
         // Both the morning and afternoon alarms use the morning enable key.
-        PreferenceUtils.putBoolean(getActivity(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(), true);
+        PreferenceUtils.putBoolean(getActivity(), AlarmType.ARTICLE_MORNING.getEnableNotificationKey(), true);
         ReminderScheduler.schedule(getActivity(), AlarmType.ARTICLE_MORNING);
         ReminderScheduler.schedule(getActivity(), AlarmType.ARTICLE_AFTERNOON);
         AnalyticsTracker.getInstance(getContext()).track("enable_article_pop");
       } else {
-        PreferenceUtils.putBoolean(getActivity(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(), false);
+        PreferenceUtils.putBoolean(getActivity(), AlarmType.ARTICLE_MORNING.getEnableNotificationKey(), false);
         ReminderScheduler.cancel(getActivity(), AlarmType.ARTICLE_MORNING);
         ReminderScheduler.cancel(getActivity(), AlarmType.ARTICLE_AFTERNOON);
         AnalyticsTracker.getInstance(getContext()).track("disable_article_pop");
@@ -58,17 +58,17 @@ public class MoreNotificationSettingsFragment extends LoadingFragment {
     });
     // If the setting has never been saved, the switch is on.
     articleToggleBtn.setChecked(
-        PreferenceUtils.getBoolean(getActivity(), AlarmType.ARTICLE_MORNING.getEnableNotifiationKey(),
+        PreferenceUtils.getBoolean(getActivity(), AlarmType.ARTICLE_MORNING.getEnableNotificationKey(),
             true));
     mealPlanToggleBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
       if (isChecked) {
         // As with articles, the morning key covers both meal plan alarms.
-        PreferenceUtils.putBoolean(getActivity(), AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), true);
+        PreferenceUtils.putBoolean(getActivity(), AlarmType.MEALPLAN_MORNING.getEnableNotificationKey(), true);
         ReminderScheduler.schedule(getActivity(), AlarmType.MEALPLAN_MORNING);
         ReminderScheduler.schedule(getActivity(), AlarmType.MEALPLAN_AFTERNOON);
         AnalyticsTracker.getInstance(getContext()).track("enable_meal_plan_pop");
       } else {
-        PreferenceUtils.putBoolean(getActivity(), AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), false);
+        PreferenceUtils.putBoolean(getActivity(), AlarmType.MEALPLAN_MORNING.getEnableNotificationKey(), false);
         ReminderScheduler.cancel(getActivity(), AlarmType.MEALPLAN_MORNING);
         ReminderScheduler.cancel(getActivity(), AlarmType.MEALPLAN_AFTERNOON);
         AnalyticsTracker.getInstance(getContext()).track("disable_meal_plan_pop");
@@ -76,6 +76,6 @@ public class MoreNotificationSettingsFragment extends LoadingFragment {
     });
     // If the meal plan setting has never been saved, the switch is on too.
     mealPlanToggleBtn.setChecked(PreferenceUtils.getBoolean(getActivity(),
-        AlarmType.MEALPLAN_MORNING.getEnableNotifiationKey(), true));
+        AlarmType.MEALPLAN_MORNING.getEnableNotificationKey(), true));
   }
 }

@@ -53,7 +53,7 @@ public enum AlarmType {
     return minute;
   }
 
-  public String getEnableNotifiationKey() {
+  public String getEnableNotificationKey() {
     return enableKey;
   }
 
