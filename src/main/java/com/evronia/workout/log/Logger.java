@@ -3,7 +3,7 @@ package com.evronia.workout.log;
 import android.util.Log;
 
 /**
- * The app's one logger; the calls in the code name it log, logError, debug, info and error.
+ * Thin wrapper over android.util.Log.
  */
 public class Logger {
 
