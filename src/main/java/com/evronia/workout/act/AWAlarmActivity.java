@@ -30,7 +30,7 @@ public class AWAlarmActivity extends LoadingActivity {
     @Override
     public void initViews() {
         alarm = getIntent().getParcelableExtra(EXTRA_ALARM);
-        timeView = (TextView) findViewById(R.id.alarm_time_tv);
+        timeView = findViewById(R.id.alarm_time_tv);
         timeView.setText(AlarmScheduler.formatTime(alarm.getHour(), alarm.getMinute()));
     }
 

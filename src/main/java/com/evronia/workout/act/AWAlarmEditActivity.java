@@ -68,19 +68,19 @@ public class AWAlarmEditActivity extends LoadingActivity implements View.OnClick
 
     @Override
     public void initViews() {
-        hourPicker = (NumberPickerView) findViewById(R.id.hour_picker);
+        hourPicker = findViewById(R.id.hour_picker);
         hourPicker.setMinValue(0);
         hourPicker.setMaxValue(23);
         hourPicker.setValue(alarm.getHour());
         hourPicker.setOnValueChangedListener(new AlarmHourListener(this));
-        minutePicker = (NumberPickerView) findViewById(R.id.minute_picker);
+        minutePicker = findViewById(R.id.minute_picker);
         minutePicker.setMinValue(0);
         minutePicker.setMaxValue(59);
         minutePicker.setValue(alarm.getMinute());
         minutePicker.setOnValueChangedListener(new AlarmMinuteListener(this));
         String[] dayNames = DateFormatSymbols.getInstance().getShortWeekdays();
         for (int i = 0; i < 7; i++) {
-            weekBoxes[i] = (CheckBox) findViewById(WEEK_IDS[i]);
+            weekBoxes[i] = findViewById(WEEK_IDS[i]);
             weekBoxes[i].setText(dayNames[i + 1]);
         }
         if (alarm.getWeeks() != null) {
@@ -88,9 +88,9 @@ public class AWAlarmEditActivity extends LoadingActivity implements View.OnClick
                 weekBoxes[Integer.parseInt(weekDay) - 1].setChecked(true);
             }
         }
-        ringToggleBtn = (SwitchCompat) findViewById(R.id.ring_toggle_btn);
+        ringToggleBtn = findViewById(R.id.ring_toggle_btn);
         ringToggleBtn.setChecked(alarm.isRing());
-        vibrateToggleBtn = (SwitchCompat) findViewById(R.id.vibrate_toggle_btn);
+        vibrateToggleBtn = findViewById(R.id.vibrate_toggle_btn);
         vibrateToggleBtn.setChecked(alarm.isVibrate());
         findViewById(R.id.alarm_save_btn).setOnClickListener(this);
     }

@@ -41,7 +41,7 @@ public class AWChallengeActionActivity extends LoadingActivity {
 
   @Override
   public void initViews() {
-    timeText = (TextView) findViewById(R.id.challenge_time);
+    timeText = findViewById(R.id.challenge_time);
     showTime();
   }
 

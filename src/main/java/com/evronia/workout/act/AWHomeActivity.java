@@ -47,10 +47,10 @@ public class AWHomeActivity extends LoadingActivity implements View.OnClickListe
   public void initViews() {
     findViewById(R.id.home_settings).setOnClickListener(this);
     tabs = new TextView[] {
-        (TextView) findViewById(R.id.tab_levels),
-        (TextView) findViewById(R.id.tab_recipes),
-        (TextView) findViewById(R.id.tab_articles),
-        (TextView) findViewById(R.id.tab_report)
+        findViewById(R.id.tab_levels),
+        findViewById(R.id.tab_recipes),
+        findViewById(R.id.tab_articles),
+        findViewById(R.id.tab_report)
     };
     for (TextView tab : tabs) {
       tab.setOnClickListener(this);
@@ -60,7 +60,7 @@ public class AWHomeActivity extends LoadingActivity implements View.OnClickListe
     fragments.add(new RecipesFragment());
     fragments.add(new ArticleFragment());
     fragments.add(new ReportFragment());
-    viewPager = (ViewPager) findViewById(R.id.home_pager);
+    viewPager = findViewById(R.id.home_pager);
     viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), fragments));
   }
 

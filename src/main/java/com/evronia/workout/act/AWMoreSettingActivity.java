@@ -54,10 +54,10 @@ public class AWMoreSettingActivity extends LoadingActivity implements ItemClickL
 
     @Override
     public void initViews() {
-        alarmList = (RecyclerView) findViewById(R.id.alarm_list);
-        addButton = (FloatingActionButton) findViewById(R.id.add_alarm_btn);
+        alarmList = findViewById(R.id.alarm_list);
+        addButton = findViewById(R.id.add_alarm_btn);
         addButton.setOnClickListener(this);
-        drinkToggleBtn = (SwitchCompat) findViewById(R.id.drink_toggle_btn);
+        drinkToggleBtn = findViewById(R.id.drink_toggle_btn);
         drinkToggleBtn.setChecked(PreferenceUtils.getBoolean(this, AlarmType.DRINK.getEnableNotificationKey(), false));
         drinkToggleBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
             PreferenceUtils.putBoolean(this, AlarmType.DRINK.getEnableNotificationKey(), isChecked);

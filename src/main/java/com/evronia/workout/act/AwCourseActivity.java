@@ -68,7 +68,7 @@ public class AwCourseActivity extends LoadingActivity implements AdapterView.OnI
       plans = repository.getBeginnerPlans();
     }
     adapter = new DayAdapter(this);
-    ListView dayList = (ListView) findViewById(R.id.course_days);
+    ListView dayList = findViewById(R.id.course_days);
     dayList.setAdapter(adapter);
     dayList.setOnItemClickListener(this);
     findViewById(R.id.course_start).setOnClickListener(new CourseClickListener(this));
@@ -154,7 +154,7 @@ public class AwCourseActivity extends LoadingActivity implements AdapterView.OnI
       int total = plan.getExerciseInfoList().size() * rounds;
       int done = ProgressStore.getProgress(AwCourseActivity.this, plan.getName(), exerciseCase);
       int percent = total > 0 ? Math.min(done, total) * 100 / total : 0;
-      TextView nameText = (TextView) convertView.findViewById(R.id.course_day_name);
+      TextView nameText = convertView.findViewById(R.id.course_day_name);
       nameText.setText(getString(R.string.course_day, plan.getName()));
       nameText.setTextColor(getResources().getColor(
           Integer.valueOf(plan.getName()) == currentDay ? R.color.primary : R.color.text_color));

@@ -37,7 +37,7 @@ public class AwSettingBasicActivity extends LoadingActivity implements View.OnCl
 
   @Override
   public void initViews() {
-    unitGroup = (RadioGroup) findViewById(R.id.unit_group);
+    unitGroup = findViewById(R.id.unit_group);
     // 2 is lb/ft; anything else, including nothing stored yet, starts on kg/cm.
     unitGroup.check(PreferenceUtils.getInt(this, "sp_weight_and_height_unit") == 2
         ? R.id.unit_lb_ft : R.id.unit_kg_cm);

@@ -98,11 +98,11 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
 
     public AlarmViewHolder(View itemView) {
       super(itemView);
-      rippleView = (CardView) itemView.findViewById(R.id.ripple_view);
-      timeView = (TextView) itemView.findViewById(R.id.tv_time);
-      repeatView = (TextView) itemView.findViewById(R.id.tv_repeat);
-      toggleButton = (SwitchCompat) itemView.findViewById(R.id.toggle_btn);
-      deleteButton = (ImageView) itemView.findViewById(R.id.alarm_list_delete_btn);
+      rippleView = itemView.findViewById(R.id.ripple_view);
+      timeView = itemView.findViewById(R.id.tv_time);
+      repeatView = itemView.findViewById(R.id.tv_repeat);
+      toggleButton = itemView.findViewById(R.id.toggle_btn);
+      deleteButton = itemView.findViewById(R.id.alarm_list_delete_btn);
     }
   }
 }

@@ -35,8 +35,8 @@ public class ArticleDetailActivity extends LoadingActivity {
   }
 
   @Override public void initViews() {
-    titleView = (TextView) findViewById(R.id.article_detail_title);
-    contentLayout = (LinearLayout) findViewById(R.id.article_detail_contents);
+    titleView = findViewById(R.id.article_detail_title);
+    contentLayout = findViewById(R.id.article_detail_contents);
   }
 
   @Override public void initData() {

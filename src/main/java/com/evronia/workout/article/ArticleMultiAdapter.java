@@ -78,9 +78,9 @@ public class ArticleMultiAdapter extends RecyclerView.Adapter<ArticleMultiAdapte
 
     ArticleViewHolder(View itemView) {
       super(itemView);
-      titleView = (TextView) itemView.findViewById(R.id.article_title);
-      sourceView = (TextView) itemView.findViewById(R.id.article_source);
-      dateView = (TextView) itemView.findViewById(R.id.article_date);
+      titleView = itemView.findViewById(R.id.article_title);
+      sourceView = itemView.findViewById(R.id.article_source);
+      dateView = itemView.findViewById(R.id.article_date);
     }
   }
 }

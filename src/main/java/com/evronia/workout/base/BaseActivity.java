@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // A failure while looking up the toolbar or measuring the display is only logged, so initViews
     // and initData still run.
     try {
-      toolbar = (Toolbar) findViewById(R.id.toolbar);
+      toolbar = findViewById(R.id.toolbar);
       if (toolbar != null) {
         initToolbar();
         // The toolbar is set up by initToolbar before it is handed to the superclass method setSupportActionBar.

@@ -37,6 +37,6 @@ public abstract class BaseFragment extends Fragment {
    * Returns null while the fragment has no view, so callers must check the result.
    */
   protected final <T extends View> T findView(int id) {
-    return getView() != null ? (T) getView().findViewById(id) : null;
+    return getView() != null ? getView().findViewById(id) : null;
   }
 }

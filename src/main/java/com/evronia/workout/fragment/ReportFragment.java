@@ -626,38 +626,38 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
     public void initViews() {
 
         ////step
-        stepTargetText = (TextView) findView(R.id.step_target);
-        stepEditButton = (ImageView) findView(R.id.step_edit);
-        stepProgress = (ProgressBar) findView(R.id.step_progress);
-        stepCurrentText = (TextView) findView(R.id.step_current);
-        stepCard = (CardView) findView(R.id.step_card);
+        stepTargetText = findView(R.id.step_target);
+        stepEditButton = findView(R.id.step_edit);
+        stepProgress = findView(R.id.step_progress);
+        stepCurrentText = findView(R.id.step_current);
+        stepCard = findView(R.id.step_card);
 
         stepEditButton.setOnClickListener(this);
 
-        addWeightLayout = (RelativeLayout) findView(R.id.add_weight);
+        addWeightLayout = findView(R.id.add_weight);
 
         addWeightLayout.setOnClickListener(this);
 
-        weightChartGroup = (RelativeLayout) findView(R.id.weight_chart_group);
-        reportChartGroup = (RelativeLayout) findView(R.id.report_chart_group);
+        weightChartGroup = findView(R.id.weight_chart_group);
+        reportChartGroup = findView(R.id.report_chart_group);
 
-        bmiEditButton = (Button) findView(R.id.bmi_edit);
+        bmiEditButton = findView(R.id.bmi_edit);
 
         bmiEditButton.setOnClickListener(this);
-        currentWeightText = (TextView) findView(R.id.current_weight_text);
-        heaviestWeightText = (TextView) findView(R.id.heaviest_weight_text);
-        lightestWeightText = (TextView) findView(R.id.lightest_weight_text);
+        currentWeightText = findView(R.id.current_weight_text);
+        heaviestWeightText = findView(R.id.heaviest_weight_text);
+        lightestWeightText = findView(R.id.lightest_weight_text);
 
-        nativeAdLayout = (ViewGroup) findView(R.id.report_native_ad_layout);
+        nativeAdLayout = findView(R.id.report_native_ad_layout);
 
-        bmiImage1 = (ImageView) findView(R.id.bmi_1);
-        bmiImage2 = (ImageView) findView(R.id.bmi_2);
-        bmiImage3 = (ImageView) findView(R.id.bmi_3);
-        bmiImage4 = (ImageView) findView(R.id.bmi_4);
-        bmiImage5 = (ImageView) findView(R.id.bmi_5);
+        bmiImage1 = findView(R.id.bmi_1);
+        bmiImage2 = findView(R.id.bmi_2);
+        bmiImage3 = findView(R.id.bmi_3);
+        bmiImage4 = findView(R.id.bmi_4);
+        bmiImage5 = findView(R.id.bmi_5);
 
-        bmiUnitText = (TextView) findView(R.id.bmi_unit);
-        bmiValueText = (TextView) findView(R.id.bmi_value);
+        bmiUnitText = findView(R.id.bmi_unit);
+        bmiValueText = findView(R.id.bmi_value);
         showTargetStep();
 
         handler = new Handler();

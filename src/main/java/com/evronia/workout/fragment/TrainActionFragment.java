@@ -118,8 +118,8 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		dialog.setPositiveButton(android.R.string.ok, null);
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog_sound, null);
 
-        SwitchCompat switch_sound = (SwitchCompat) v.findViewById(R.id.switch_sound);
-        SwitchCompat switch_voice = (SwitchCompat) v.findViewById(R.id.switch_voice);
+        SwitchCompat switch_sound = v.findViewById(R.id.switch_sound);
+        SwitchCompat switch_voice = v.findViewById(R.id.switch_voice);
 
         // Sound-off and voice guide are mutually exclusive. Turning either switch on turns the
         // other off, and that change fires the other listener too.
@@ -546,23 +546,23 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 	@Override
 	public void initViews() {
 		handler = new Handler();
-		consumeTimeView=(TextView)findView(R.id.tv_consusme_time_view);
-		progressText=(TextView)findView(R.id.tv_train_progress);
-		trainList=(ListView)findView(R.id.lv_train_list);
-		totalProgress=(ProgressBar)findView(R.id.pb_train_progress);
-		actionImage=(ImageView)findView(R.id.iv_action_view);
+		consumeTimeView=findView(R.id.tv_consusme_time_view);
+		progressText=findView(R.id.tv_train_progress);
+		trainList=findView(R.id.lv_train_list);
+		totalProgress=findView(R.id.pb_train_progress);
+		actionImage=findView(R.id.iv_action_view);
 		startLayout=findView(R.id.rl_start_layout);
-		playView=(ImageView)findView(R.id.iv_play_view);
+		playView=findView(R.id.iv_play_view);
 		pauseView=findView(R.id.iv_pause_view);
-		exitView=(TextView)findView(R.id.tv_exit_train);
-		roundText = (TextView) findView(R.id.tv_round);
+		exitView=findView(R.id.tv_exit_train);
+		roundText = findView(R.id.tv_round);
 		previewLayout = findView(R.id.rl_preview_layout);
-		countDownView=(TextView) findView(R.id.count_down_view);
-		soundViewUp=(ImageView)findView(R.id.iv_sound_view_up);
-		soundViewBottom=(ImageView)findView(R.id.iv_sound_view_bottom);
+		countDownView=findView(R.id.count_down_view);
+		soundViewUp=findView(R.id.iv_sound_view_up);
+		soundViewBottom=findView(R.id.iv_sound_view_bottom);
 
-		finishButton=(FloatingActionButton)findView(R.id.fab_finish_button);
-		nextText=(TextView)findView(R.id.tv_next);
+		finishButton=findView(R.id.fab_finish_button);
+		nextText=findView(R.id.tv_next);
 
 		footerLayout = new RelativeLayout(getActivity());
 		footerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -766,7 +766,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		if (child == null) {
 			return null;
 		}
-		return (ProgressBar) child.findViewById(R.id.pb_action_progress);
+		return child.findViewById(R.id.pb_action_progress);
 	}
 
 	public void setSession(ActionPlayActivity.PlayProgress session) {
@@ -940,10 +940,10 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
             if (view == null) {
                 holder = new ViewHolder();
                 view = getLayoutInflater().inflate(R.layout.aw_train_item_layout, parent, false);
-                holder.nameView = (TextView) view.findViewById(R.id.tv_action_name);
-                holder.numberView = (TextView) view.findViewById(R.id.tv_action_num);
-                holder.imageView = (ImageView) view.findViewById(R.id.tv_action_image);
-                holder.progressBar = (ProgressBar) view.findViewById(R.id.pb_action_progress);
+                holder.nameView = view.findViewById(R.id.tv_action_name);
+                holder.numberView = view.findViewById(R.id.tv_action_num);
+                holder.imageView = view.findViewById(R.id.tv_action_image);
+                holder.progressBar = view.findViewById(R.id.pb_action_progress);
                 holder.completeView = view.findViewById(R.id.iv_complete);
                 view.setTag(holder);
             } else {

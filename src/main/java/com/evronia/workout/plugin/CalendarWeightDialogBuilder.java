@@ -77,13 +77,13 @@ public class CalendarWeightDialogBuilder extends AlertDialog.Builder implements
 
   private void setupViews() {
 
-    kgUnitText = (TextView) dialog.findViewById(R.id.unit_weight_kg);
-    lbUnitText = (TextView) dialog.findViewById(R.id.unit_weight_lb);
+    kgUnitText = dialog.findViewById(R.id.unit_weight_kg);
+    lbUnitText = dialog.findViewById(R.id.unit_weight_lb);
 
-    weightEditText = (TextInputEditText) dialog.findViewById(R.id.weight_editText);
+    weightEditText = dialog.findViewById(R.id.weight_editText);
     weightEditText.setOnFocusChangeListener(new CalendarWeightFocusListener(this));
 
-    calendarView = (MaterialCalendarView) dialog.findViewById(R.id.calendarView);
+    calendarView = dialog.findViewById(R.id.calendarView);
     calendarView.addDecorator(new SelectorDecorator((Activity) context));
     calendarView.setOnDateChangedListener(this);
 

@@ -31,9 +31,9 @@ public class RateUsHelper {
 
   public void show() {
     dialog = new AlertDialog.Builder(context).setView(R.layout.rate_us_dialog).show();
-    RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rate_bar);
+    RatingBar ratingBar = dialog.findViewById(R.id.rate_bar);
     ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
-    positiveButton = (Button) dialog.findViewById(R.id.rate_positive);
+    positiveButton = dialog.findViewById(R.id.rate_positive);
     positiveButton.setOnClickListener(new RateUsClickListener(this, context));
     dialog.findViewById(R.id.rate_close).setOnClickListener(new DismissClickListener(this));
   }

@@ -65,21 +65,21 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
 
   private void setupViews() {
 
-    cmUnitText = (TextView) dialog.findViewById(R.id.unit_height_cm);
-    inUnitText = (TextView) dialog.findViewById(R.id.unit_height_in);
-    kgUnitText = (TextView) dialog.findViewById(R.id.unit_weight_kg);
-    lbUnitText = (TextView) dialog.findViewById(R.id.unit_weight_lb);
+    cmUnitText = dialog.findViewById(R.id.unit_height_cm);
+    inUnitText = dialog.findViewById(R.id.unit_height_in);
+    kgUnitText = dialog.findViewById(R.id.unit_weight_kg);
+    lbUnitText = dialog.findViewById(R.id.unit_weight_lb);
 
-    weightEditText = (TextInputEditText) dialog.findViewById(R.id.weight_editText);
+    weightEditText = dialog.findViewById(R.id.weight_editText);
     weightEditText.setOnFocusChangeListener(new WeightFocusListener(this));
 
-    cmEditText = (TextInputEditText) dialog.findViewById(R.id.height_editText);
+    cmEditText = dialog.findViewById(R.id.height_editText);
     cmEditText.setOnFocusChangeListener(new HeightCmFocusListener(this));
 
-    ftEditText = (TextInputEditText) dialog.findViewById(R.id.ft_editText);
+    ftEditText = dialog.findViewById(R.id.ft_editText);
     ftEditText.setOnFocusChangeListener(new HeightFtFocusListener(this));
 
-    inEditText = (TextInputEditText) dialog.findViewById(R.id.in_editText);
+    inEditText = dialog.findViewById(R.id.in_editText);
     inEditText.setOnFocusChangeListener(new HeightInFocusListener(this));
 
     // The dialog's own buttons are fetched so their clicks can be replaced; otherwise the base

@@ -25,11 +25,11 @@ public class DrinkAlarmActivity extends Activity implements View.OnClickListener
     ImageView menuButton;
 
     public void bindViews() {
-        drinkWaterView = (TextView) findViewById(R.id.drink_water_tv);
+        drinkWaterView = findViewById(R.id.drink_water_tv);
         drinkWaterView.setOnClickListener(this);
-        closeButton = (ImageView) findViewById(R.id.dw_close);
+        closeButton = findViewById(R.id.dw_close);
         closeButton.setOnClickListener(this);
-        menuButton = (ImageView) findViewById(R.id.dw_menu);
+        menuButton = findViewById(R.id.dw_menu);
         menuButton.setOnClickListener(this);
     }
 

@@ -251,14 +251,14 @@ public class DrinkWaterActivity extends LoadingActivity implements View.OnClickL
         // Cleared on each creation so that a new instance does not open a dialog on its first
         // resume.
         adPending = false;
-        bottomAdLayout = (RelativeLayout) findViewById(R.id.bottom_ad_layout);
-        waveView = (WaveBezierView) findViewById(R.id.wave_view);
-        drinkImage = (ImageView) findViewById(R.id.img_drink);
+        bottomAdLayout = findViewById(R.id.bottom_ad_layout);
+        waveView = findViewById(R.id.wave_view);
+        drinkImage = findViewById(R.id.img_drink);
         drinkImage.setOnClickListener(this);
-        capacityText = (TextView) findViewById(R.id.tv_capacity);
-        backButton = (ImageView) findViewById(R.id.drink_back);
+        capacityText = findViewById(R.id.tv_capacity);
+        backButton = findViewById(R.id.drink_back);
         backButton.setOnClickListener(this);
-        recordList = (RecyclerView) findViewById(R.id.recycle_view);
+        recordList = findViewById(R.id.recycle_view);
     }
 
     @Override

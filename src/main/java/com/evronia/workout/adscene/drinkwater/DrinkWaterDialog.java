@@ -34,7 +34,7 @@ public class DrinkWaterDialog {
         dialog.setCanceledOnTouchOutside(true);
         // Inset by 40 px on the left and right.
         dialog.setView(content, 40, 0, 40, 0);
-        tipText = (TextView) content.findViewById(R.id.drink_dialog_tv);
+        tipText = content.findViewById(R.id.drink_dialog_tv);
         // Tapping the tip text closes the dialog.
         tipText.setOnClickListener(view -> {
             if (dialog != null) {

@@ -82,9 +82,9 @@ public class WaterRecordAdapter extends RecyclerView.Adapter<WaterRecordAdapter.
 
         public WaterViewHolder(View rowView, ItemListener listener) {
             super(rowView);
-            capacityText = (TextView) rowView.findViewById(R.id.tv_capacity);
-            timeText = (TextView) rowView.findViewById(R.id.tv_time);
-            cupImage = (ImageView) rowView.findViewById(R.id.img_cup);
+            capacityText = rowView.findViewById(R.id.tv_capacity);
+            timeText = rowView.findViewById(R.id.tv_time);
+            cupImage = rowView.findViewById(R.id.img_cup);
         }
     }
 

@@ -27,8 +27,8 @@ public class TargetStepDialog extends Dialog {
     }
 
     private void bindViews() {
-        this.confirmButton = (Button)this.findViewById(R.id.btn_target_confirm);
-        this.targetInput = (EditText)this.findViewById(R.id.et_target);
+        this.confirmButton = this.findViewById(R.id.btn_target_confirm);
+        this.targetInput = this.findViewById(R.id.et_target);
     }
 
     @Override
