@@ -19,7 +19,7 @@ public class StepDatabase extends SQLiteOpenHelper {
     public StepDatabase(Context context) {
         // Version 1 with an empty onUpgrade: schema changes need a version bump plus migration
         // code.
-        super(context, "stepTracker.db", (android.database.sqlite.SQLiteDatabase.CursorFactory)null, 1);
+        super(context, "stepTracker.db", null, 1);
     }
 
     public static StepDatabase getInstance(Context context) {
@@ -40,7 +40,7 @@ public class StepDatabase extends SQLiteOpenHelper {
             values.put("date", date);
             values.put("step", step);
             values.put("time", time);
-            long rowId = db.insert("table_step", (String)null, values);
+            long rowId = db.insert("table_step", null, values);
             // Closing after every call means each operation reopens the database.
             db.close();
             return rowId;
@@ -57,7 +57,7 @@ public class StepDatabase extends SQLiteOpenHelper {
             // insert instead.
             int updated = db.update("table_step", values, "date=?", new String[]{String.valueOf(date)});
             db.close();
-            return (long)updated;
+            return updated;
         }
     }
 
@@ -77,7 +77,7 @@ public class StepDatabase extends SQLiteOpenHelper {
         synchronized(this.lock) {
             SQLiteDatabase db = this.getWritableDatabase();
             ArrayList<StepData> steps = new ArrayList<StepData>();
-            Cursor cursor = db.query("table_step", (String[])null, "date>= ? and date<= ?", new String[]{String.valueOf(startDate), String.valueOf(endDate)}, (String)null, (String)null, "date asc");
+            Cursor cursor = db.query("table_step", null, "date>= ? and date<= ?", new String[]{String.valueOf(startDate), String.valueOf(endDate)}, null, null, "date asc");
             if(cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
