@@ -2,7 +2,6 @@ package app.anim;
 
 import android.support.v4.view.ViewCompat;
 import android.view.View;
-import android.view.animation.Interpolator;
 
 public final class ViewAnimationHelper {
 
@@ -17,8 +16,8 @@ public final class ViewAnimationHelper {
     ViewCompat.setRotationX(view, 0.0F);
     // The pivot is set to the centre, which needs a measured view; before measure it is 0.
     view.setPivotY(view.getMeasuredHeight() / 2);
-    ViewCompat.setPivotX(view, (float) (view.getMeasuredWidth() / 2));
+    ViewCompat.setPivotX(view, view.getMeasuredWidth() / 2);
     // A null interpolator resets any interpolator left on the animator from an earlier animation.
-    ViewCompat.animate(view).setInterpolator((Interpolator) null);
+    ViewCompat.animate(view).setInterpolator(null);
   }
 }
