@@ -346,8 +346,7 @@ public class ActionPlayActivity extends LoadingActivity {
         seconds = (int) (foots * 2);
       } catch (Exception e) {
       }
-      int time_foot = seconds;
-      return time_foot;
+      return seconds;
     }
 
     public void setCaseType(int caseType) {
@@ -404,9 +403,7 @@ public class ActionPlayActivity extends LoadingActivity {
         }
 
       }
-      // remainng total time
-      int remainningTime = current - timeCount + total;
-      return remainningTime;
+      return current - timeCount + total;
     }
 
     public void setMode(int mode) {

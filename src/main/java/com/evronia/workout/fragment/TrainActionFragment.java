@@ -237,7 +237,6 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 			prepareRound(false);
 		}
 
-		ArrayAdapter adapter = this.adapter;
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -968,9 +967,8 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
                 holder.nameView.setText(actionName);
                 holder.numberView.setText(number + unit);
 				// Rows before the current action (display index minus one) are marked complete.
-				int complete = position;
 				int current = session.getDisplayIndex() - 1;
-				if(complete<current){
+				if(position<current){
 					holder.completeView.setVisibility(View.VISIBLE);
 				}else{
 					holder.completeView.setVisibility(View.INVISIBLE);

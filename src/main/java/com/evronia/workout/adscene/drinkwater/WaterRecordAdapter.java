@@ -59,13 +59,9 @@ public class WaterRecordAdapter extends RecyclerView.Adapter<WaterRecordAdapter.
     }
     @Override
     public WaterViewHolder onCreateViewHolder(ViewGroup parent, int p) {
-        WaterViewHolder holder = null;
-
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item, parent, false);
         // The listener is passed through but the holder never stores it.
-        holder = new WaterViewHolder(layout, listener);
-
-        return holder;
+        return new WaterViewHolder(layout, listener);
     }
 
     public interface ItemListener {

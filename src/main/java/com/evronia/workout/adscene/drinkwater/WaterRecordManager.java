@@ -59,9 +59,7 @@ public class WaterRecordManager {
         Date date = new Date();
         // SimpleDateFormat is not thread-safe, so a new one is built per call.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");//sdf不要定义成成员变量
-        String todayDate = format.format(date);
-
-        return todayDate;
+        return format.format(date);
     }
 
     private void loadRecords() {
