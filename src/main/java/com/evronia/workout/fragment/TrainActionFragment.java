@@ -261,7 +261,6 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
      * failure to launch the result screen is ignored.
      */
     private void finishWithResult() {
-    	int consumeTime=exerciseTime;
 		int exerciseTotal=0;
 		String planName = null;
 		int caseType=1;
@@ -277,7 +276,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 
         Intent resultIntent = new Intent(getActivity(), AwResultActivity.class);
         resultIntent.putExtra("extra_exercises", exerciseTotal);
-        resultIntent.putExtra("extra_exercise_time", consumeTime);
+        resultIntent.putExtra("extra_exercise_time", exerciseTime);
         resultIntent.putExtra("extra_exercise_name", planName);
         resultIntent.putExtra("extra_exercise_case", caseType);
 
