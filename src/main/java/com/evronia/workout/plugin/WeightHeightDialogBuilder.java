@@ -500,11 +500,9 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
         heightCmValue = heightCm;
         updateHeightCmText(!cmEditText.isFocused());
       } else {
-        // This holds centimeters despite its name. Both feet and inches are derived from the full
-        // height.
-        float inches = heightCm;
-        heightFtValue = PreferenceUtils.cmToFeet(inches);
-        this.inches = PreferenceUtils.cmToInches(inches);
+        // Both feet and inches are derived from the full height.
+        heightFtValue = PreferenceUtils.cmToFeet(heightCm);
+        this.inches = PreferenceUtils.cmToInches(heightCm);
 
         updateFtText(!ftEditText.isFocused());
         updateInchesText(!inEditText.isFocused());
