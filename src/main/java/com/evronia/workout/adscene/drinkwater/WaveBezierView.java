@@ -151,32 +151,30 @@ public class WaveBezierView extends View implements View.OnClickListener {
     }
 
     private void initPaints(Context context, AttributeSet attrs) {
-        // Indices 0, 1 and 2 are the back colour, front colour and text in the WaveBezierView
-        // styleable. Both colours default to rgb(41, 163, 254).
+        // Both colours default to rgb(41, 163, 254).
         TypedArray typedArray = context.obtainStyledAttributes(attrs, abs.workout.women.fitness.tabata.R.styleable.WaveBezierView);
-        backWaveColor = typedArray.getColor(0, Color.rgb(41, 163, 254));
-        frontWaveColor = typedArray.getColor(1, Color.rgb(41, 163, 254));
-        centerText = (String) typedArray.getText(2);
+        backWaveColor = typedArray.getColor(abs.workout.women.fitness.tabata.R.styleable.WaveBezierView_backWaveColor, Color.rgb(41, 163, 254));
+        frontWaveColor = typedArray.getColor(abs.workout.women.fitness.tabata.R.styleable.WaveBezierView_frontWaveColor, Color.rgb(41, 163, 254));
+        centerText = (String) typedArray.getText(abs.workout.women.fitness.tabata.R.styleable.WaveBezierView_centerText);
         typedArray.recycle();
 
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        strokePaint = new Paint(1);
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setColor(frontWaveColor);
         strokePaint.setDither(true);
 
-        backWavePaint = new Paint(1);
+        backWavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backWavePaint.setStyle(Paint.Style.FILL);
         backWavePaint.setColor(backWaveColor);
         backWavePaint.setDither(true);
 
-        frontWavePaint = new Paint(1);
+        frontWavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         frontWavePaint.setStyle(Paint.Style.FILL);
         frontWavePaint.setColor(frontWaveColor);
         frontWavePaint.setDither(true);
 
-        textPaint = new Paint(1);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.WHITE);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         textSize = spToPx(getContext(), 50);
