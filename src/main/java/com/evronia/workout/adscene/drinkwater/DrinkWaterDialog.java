@@ -7,6 +7,7 @@ import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 /**
@@ -30,7 +31,7 @@ public class DrinkWaterDialog {
         dialog = new AlertDialog.Builder(context, R.style.dialog)
                 .setOnDismissListener(dialogInterface -> { })
                 .create();
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(true);
         // Inset by 40 px on the left and right.
         dialog.setView(content, 40, 0, 40, 0);
