@@ -18,9 +18,8 @@ public class YearCalendar {
     public YearCalendar(int year) {
         Logger.log(tag, "------>year:" + year);
         this.year = year;
-        // Month 11 is December, so DAY_OF_YEAR of 31 Dec gives 366 in a leap year and 365
-        // otherwise.
-        calendar.set(year, 11, 31);
+        // DAY_OF_YEAR of 31 December gives 366 in a leap year and 365 otherwise.
+        calendar.set(year, Calendar.DECEMBER, 31);
         dayCount = calendar.get(Calendar.DAY_OF_YEAR);
         if (dayCount == 366) {
             // This instance owns its own array, so setting February to 29 changes only this year's
