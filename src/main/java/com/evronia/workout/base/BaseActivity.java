@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
       // From API 21 the translucent flag is cleared so the window can draw its own fully
       // transparent status bar, with the content laid out under it.
-      if (version >= 21) {
+      if (version >= Build.VERSION_CODES.LOLLIPOP) {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.getDecorView()
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);
-      } else if (version >= 19) {
+      } else if (version >= Build.VERSION_CODES.KITKAT) {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       }
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     super.onSaveInstanceState(outState);
     // On API 11 and up, state is saved just before stopping, so the activity already counts as
     // stopped.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       isStopped = true;
     }
   }

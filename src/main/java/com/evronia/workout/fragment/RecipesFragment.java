@@ -163,7 +163,7 @@ public class RecipesFragment extends LoadingFragment{
     public void initViews() {
         // On API 21 and above the corners are rounded directly. Older CardView adds its own shadow
         // padding, which the negative content padding offsets.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCardViewBreakfast.setRadius(20);
             mCardViewSnacks.setRadius(20);
             mCardViewLunch.setRadius(20);

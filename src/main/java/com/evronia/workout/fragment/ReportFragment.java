@@ -609,7 +609,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
         // Charts are only built and refreshed on API 18 and above; on older devices they stay as
         // laid out.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             recreateWeightChart();
             recreateStepChart();
         }
@@ -679,7 +679,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         refreshBmi();
         showTargetStep();
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             refreshWeightChart();
             refreshStepChart();
         }

@@ -16,7 +16,7 @@ import java.util.Calendar;
 public class AlarmScheduler {
     private static long lastClickTime = 0;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void setAlarm(Context context, AlarmClock alarmClock) {
         Intent intent = new Intent(context, AlarmBroadcast.class);
         intent.putExtra("alarm_id", alarmClock.getId());
@@ -31,7 +31,7 @@ public class AlarmScheduler {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long triggerTime = computeNextTrigger(alarmClock.getHour(), alarmClock.getMinute(), alarmClock.getWeeks());
         // From API 19, set() may be batched, so setExact keeps the trigger on time.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(AlarmManager.RTC_WAKEUP,triggerTime, sender);
         } else {
             am.set(AlarmManager.RTC_WAKEUP, triggerTime, sender);

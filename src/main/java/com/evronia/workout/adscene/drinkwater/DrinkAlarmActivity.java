@@ -56,7 +56,7 @@ public class DrinkAlarmActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // setNavigationBarColor exists only from API 21, so older devices keep the default bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.BLACK);
         }
         setContentView(R.layout.dw_alarm_layout);
