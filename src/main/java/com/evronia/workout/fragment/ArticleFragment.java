@@ -117,7 +117,7 @@ public class ArticleFragment extends LoadingFragment {
     // The position indexes the adapter's items, and the item there is cast to ArticleInfo.
     ArticleInfo article = (ArticleInfo) adapter.getItems().get(position);
     Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
-    intent.putExtra("article_id", article.getId());
+    intent.putExtra(ArticleDetailActivity.EXTRA_ARTICLE_ID, article.getId());
     startActivity(intent);
   }
 }
