@@ -27,8 +27,8 @@ class HomeKeyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // The action is compared as a string literal, so a null action would throw here.
-        if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+        // equals is called on the action itself, so a null action would throw here.
+        if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
             // Close reason: homekey = pressed HOME, recentapps = opened recent apps
             String reason = intent.getStringExtra(reasonKey);
             if (TextUtils.equals(reason, homeKeyValue)) {

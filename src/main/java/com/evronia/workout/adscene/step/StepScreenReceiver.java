@@ -20,27 +20,27 @@ class StepScreenReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if("android.intent.action.SCREEN_ON".equals(action)) {
+        if(Intent.ACTION_SCREEN_ON.equals(action)) {
             Log.d(this.service.TAG, "screen on");
-        } else if("android.intent.action.SCREEN_OFF".equals(action)) {
+        } else if(Intent.ACTION_SCREEN_OFF.equals(action)) {
             Log.d(this.service.TAG, "screen off");
             StepService.timerInterval = 60000;
-        } else if("android.intent.action.USER_PRESENT".equals(action)) {
+        } else if(Intent.ACTION_USER_PRESENT.equals(action)) {
             Log.d(this.service.TAG, "screen unlock");
             StepService.timerInterval = 30000;
-        } else if("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(intent.getAction())) {
+        } else if(Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
             Log.i(this.service.TAG, " receive Intent.ACTION_CLOSE_SYSTEM_DIALOGS");
             this.service.saveStepData();
-        } else if("android.intent.action.ACTION_SHUTDOWN".equals(intent.getAction())) {
+        } else if(Intent.ACTION_SHUTDOWN.equals(intent.getAction())) {
             Log.i(this.service.TAG, " receive ACTION_SHUTDOWN");
             this.service.saveStepData();
-        } else if("android.intent.action.DATE_CHANGED".equals(action)) {
+        } else if(Intent.ACTION_DATE_CHANGED.equals(action)) {
             this.service.saveStepData();
             this.service.initTodayData();
-        } else if("android.intent.action.TIME_SET".equals(action)) {
+        } else if(Intent.ACTION_TIME_CHANGED.equals(action)) {
             this.service.saveStepData();
             this.service.initTodayData();
-        } else if("android.intent.action.TIME_TICK".equals(action)) {
+        } else if(Intent.ACTION_TIME_TICK.equals(action)) {
             this.service.saveStepData();
             this.service.initTodayData();
         }
