@@ -182,8 +182,7 @@ public class RecipesFragment extends LoadingFragment{
         loadMealsForDay(PreferenceUtils.getDayIndex(String.valueOf(calendar.getTimeInMillis())));
         // This Resources.getColor overload without a theme is deprecated from API 23.
         mCalendarViewCalendar.setSelectionColor(getResources().getColor(R.color.arrow_color));
-        // The listener receives this fragment, presumably to reload meals for the picked date; its
-        // code is shown elsewhere.
+        // A picked date shows that day's meals.
         mCalendarViewCalendar.setOnDateChangedListener(new CalendarDateSelectedListener(this));
 
         // Runs last, so the ad loads after the content views are filled.

@@ -20,7 +20,7 @@ class StepServiceConnection implements ServiceConnection, StepCallback {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        // A host that binds without running the service hands no StepBinder over.
+        // A binder of another kind (no StepBinder) is ignored.
         if (!(service instanceof StepService.StepBinder)) {
             return;
         }

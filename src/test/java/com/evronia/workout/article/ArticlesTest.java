@@ -49,7 +49,7 @@ public class ArticlesTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private AWHomeActivity home;
 
-  /** The stand-in server serves a copy of its articles, so the test may change them. */
+  /** The local ArticleServer serves a copy of its articles, so the test may change them. */
   @Before public void setUp() throws Exception {
     TestSupport.clearStatic(ArticleManager.class, "instance");
     for (File f : new File(ArticleServer.FOLDER).listFiles()) {
