@@ -1,16 +1,16 @@
 package com.evronia.workout.config;
 
 /**
- * Global static settings; only timeoutMillis has an explicit default (6000 ms), the rest start at
+ * Global static settings; only defaultTargetSteps has an explicit default (6000 steps), the rest start at
  * false or 0.
  */
 public class AppConfig
 {
     public static boolean enabled = false;
 
-    public static int cacheSize;
+    public static int totalKcal;
 
-    public static int maxConnections;
+    public static int totalExerciseSeconds;
 
-    public static int timeoutMillis = 6000;
+    public static int defaultTargetSteps = 6000;
 }

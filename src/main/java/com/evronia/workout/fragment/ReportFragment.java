@@ -541,7 +541,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
     final void showTargetStep()
     {
         if (getActivity() != null) {
-            targetStep = PreferenceUtils.getInt(getActivity(), "sp_target_step", AppConfig.timeoutMillis);
+            targetStep = PreferenceUtils.getInt(getActivity(), "sp_target_step", AppConfig.defaultTargetSteps);
             stepTargetText.setText("Target:" + targetStep);
         }
     }

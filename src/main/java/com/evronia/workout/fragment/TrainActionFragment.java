@@ -469,8 +469,8 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
                 now, calories, exerciseTime, dateText);
 		// These static totals grow by this session's calories and time on top of whatever they
 		// already hold.
-		AppConfig.cacheSize += calories;
-		AppConfig.maxConnections += exerciseTime;
+		AppConfig.totalKcal += calories;
+		AppConfig.totalExerciseSeconds += exerciseTime;
 		NotificationHelper.showResidentNotification(getActivity());
 	}
 

@@ -80,10 +80,10 @@ public class NotificationHelper {
         try {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.resident_notification);
 
-            // Shows AppConfig.cacheSize as the kcal text and AppConfig.maxConnections formatted as
+            // Shows AppConfig.totalKcal as the kcal text and AppConfig.totalExerciseSeconds formatted as
             // the time text.
-            remoteViews.setTextViewText(R.id.tv_notification_kcal, AppConfig.cacheSize + " KCAL");
-            remoteViews.setTextViewText(R.id.tv_notification_time, PreferenceUtils.formatDuration(AppConfig.maxConnections));
+            remoteViews.setTextViewText(R.id.tv_notification_kcal, AppConfig.totalKcal + " KCAL");
+            remoteViews.setTextViewText(R.id.tv_notification_time, PreferenceUtils.formatDuration(AppConfig.totalExerciseSeconds));
             // Tapping the cancel view opens SettingsActivity, where the switch can be turned off.
             PendingIntent settingPendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, SettingsActivity.class),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

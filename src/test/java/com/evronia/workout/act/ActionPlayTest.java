@@ -73,7 +73,7 @@ public class ActionPlayTest {
                 WorkoutDbHelper.class, AlarmPlayer.class, LocaleHelper.class}) {
             TestSupport.clearStatic(c, "instance");
         }
-        AppConfig.cacheSize = AppConfig.maxConnections = 0;
+        AppConfig.totalKcal = AppConfig.totalExerciseSeconds = 0;
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ShadowChoreographer.setPaused(true); // animations advance with the clock, not at once
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));

@@ -66,8 +66,8 @@ public class TargetStepDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
     }
     public void loadTarget() {
-        // AppConfig.timeoutMillis is the default when no target has been saved.
-        this.targetStep = PreferenceUtils.getInt(this.getContext(), "sp_target_step", AppConfig.timeoutMillis);
+        // AppConfig.defaultTargetSteps is the default when no target has been saved.
+        this.targetStep = PreferenceUtils.getInt(this.getContext(), "sp_target_step", AppConfig.defaultTargetSteps);
         this.targetInput.setText(String.valueOf(this.targetStep));
         // Puts the cursor after the last digit.
         this.targetInput.setSelection(String.valueOf(this.targetStep).length());
