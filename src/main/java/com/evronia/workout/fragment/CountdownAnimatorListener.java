@@ -20,25 +20,25 @@ class CountdownAnimatorListener implements ValueAnimator.AnimatorUpdateListener 
   public void onAnimationUpdate(ValueAnimator animation) {
     int animatedValue = (int) animation.getAnimatedValue();
     trainingFragment.updateProgressBar(-1, null, animatedValue, 10000);
-    // Counts whole seconds left, rounded down, for example 7400 ms gives sec = (10000-7400)/1000 =
+    // Counts whole seconds left, rounded down, for example 7400 ms gives secondsLeft = (10000-7400)/1000 =
     // 2.
-    int sec = (10000 - animatedValue) / 1000;
+    int secondsLeft = (10000 - animatedValue) / 1000;
     trainingFragment.countDownView.setVisibility(View.VISIBLE);
-    trainingFragment.countDownView.setText(String.valueOf(sec));
-    // currentRound keeps each number from being spoken twice, since the animator updates many
+    trainingFragment.countDownView.setText(String.valueOf(secondsLeft));
+    // lastSpokenSecond keeps each number from being spoken twice, since the animator updates many
     // times per second.
-    if (sec > 3 || sec == trainingFragment.currentRound) {
+    if (secondsLeft > 3 || secondsLeft == trainingFragment.lastSpokenSecond) {
       return;
     }
-    trainingFragment.currentRound = sec;
+    trainingFragment.lastSpokenSecond = secondsLeft;
     if (trainingFragment.getActivity() != null) {
-      if (trainingFragment.currentRound == 3) {
+      if (trainingFragment.lastSpokenSecond == 3) {
         VoiceGuide.getInstance(trainingFragment.getActivity()).speakNumber(3);
-      } else if (trainingFragment.currentRound == 2) {
+      } else if (trainingFragment.lastSpokenSecond == 2) {
         VoiceGuide.getInstance(trainingFragment.getActivity()).speakNumber(2);
-      } else if (trainingFragment.currentRound == 1) {
+      } else if (trainingFragment.lastSpokenSecond == 1) {
         VoiceGuide.getInstance(trainingFragment.getActivity()).speakNumber(1);
-      } else if (trainingFragment.currentRound == 0) {
+      } else if (trainingFragment.lastSpokenSecond == 0) {
         VoiceGuide.getInstance(trainingFragment.getActivity()).speak("go");
       }
     }

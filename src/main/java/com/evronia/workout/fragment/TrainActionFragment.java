@@ -100,7 +100,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 	private boolean inBackground=false;
 	boolean ready=false;
 	private long pausedElapsed=0;
-	int currentRound=0;
+	int lastSpokenSecond=0;
 	private int totalCount =0;
 
 	private ExerciseAdapter adapter;
@@ -717,12 +717,12 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 	}
 
 	/**
-	 * currentRound is reset to -1 for each new round. The countdown animator runs from 0 to 10000
+	 * lastSpokenSecond is reset to -1 for each new round. The countdown animator runs from 0 to 10000
 	 * over 10000 ms with a linear interpolator, so the value equals the elapsed milliseconds. For
 	 * example, 2500 means 2.5 s have passed. It is not repeated.
 	 */
 	private void startCountdown() {
-		currentRound = -1;
+		lastSpokenSecond = -1;
 		// A new animator replaces any earlier one on each round. pausePlayback and resumePlayback
 		// always act on the latest one.
 		progressAnimator = ValueAnimator.ofInt(0, 10000).setDuration(10000);
