@@ -23,7 +23,7 @@ class FragmentAnimatorListener implements Animator.AnimatorListener {
         // Skipped after a cancel, because onAnimationCancel set ready to true and Animator calls
         // onAnimationEnd after a cancel as well.
         if (!fragment.ready) {
-            fragment.startPreview();
+            fragment.endPreview();
             fragment.refreshUi();
             fragment.progressAnimator = null;
         }

@@ -246,7 +246,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 	 * Ends the preview: the preview player is paused, the normal training controls come back, and
 	 * the previous action's progress bar is hidden.
 	 */
-	final void startPreview() {
+	final void endPreview() {
 		if (previewPlayer != null) {
 			previewPlayer.setPaused(true);
 		}
