@@ -3,7 +3,7 @@ package com.evronia.workout.fragment;
 import android.animation.Animator;
 
 /**
- * Coordinates the progress animation with the training screen: ready is false while the animation
+ * Coordinates the progress animation with the training screen: countdownCancelled is false while the animation
  * runs and true after a cancel, so only a natural end moves on.
  */
 class FragmentAnimatorListener implements Animator.AnimatorListener {
@@ -15,14 +15,14 @@ class FragmentAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        fragment.ready = false;
+        fragment.countdownCancelled = false;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // Skipped after a cancel, because onAnimationCancel set ready to true and Animator calls
+        // Skipped after a cancel, because onAnimationCancel set countdownCancelled to true and Animator calls
         // onAnimationEnd after a cancel as well.
-        if (!fragment.ready) {
+        if (!fragment.countdownCancelled) {
             fragment.endPreview();
             fragment.refreshUi();
             fragment.progressAnimator = null;
@@ -31,7 +31,7 @@ class FragmentAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        fragment.ready = true;
+        fragment.countdownCancelled = true;
     }
 
     @Override

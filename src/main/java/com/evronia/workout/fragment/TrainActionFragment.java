@@ -98,7 +98,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 	private RelativeLayout footerLayout;
 	private boolean inPreview = false;
 	private boolean inBackground=false;
-	boolean ready=false;
+	boolean countdownCancelled=false;
 	private long pausedElapsed=0;
 	int lastSpokenSecond=0;
 	private int totalCount =0;
