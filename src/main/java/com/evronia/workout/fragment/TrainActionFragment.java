@@ -363,7 +363,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 
     /**
      * The player is created once and reused. Media, listener and prepare are set before the
-     * playback flags and unpausing. The mode reset puts the repetition counter back to zero for
+     * playback flags and unpausing. The actionCount reset puts the repetition counter back to zero for
      * the new action.
      */
     private void setupPlayer() {
@@ -392,7 +392,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
         actionPlayer.setAlternation(alternation);
         actionPlayer.setPaused(false);
 		if(session!=null){
-			session.setMode(0);
+			session.setActionCount(0);
 		}
 	}
 
@@ -779,17 +779,17 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 
 	@Override
 	public void onActionStateChanged(ActionState actionState) {
-		// Each START or TIME event advances the repetition counter kept in the session's mode. If
+		// Each START or TIME event advances the repetition counter kept in the session's actionCount. If
 		// the counter has run past the action's target count, it wraps back to 0 first, so the
 		// stored value restarts at 1.
 		if (actionState == ActionState.START || actionState == ActionState.TIME) {
 			if(session!=null){
-				int mode = session.getMode();
+				int count = session.getActionCount();
 				int currentTime = session.getCurrentTime();
-				if(mode>currentTime){
-					mode = 0;
+				if(count>currentTime){
+					count = 0;
 				}
-				session.setMode(++mode);
+				session.setActionCount(++count);
 			}
 			updateProgressBar(-1, null, 0, 0);
 		}
@@ -797,15 +797,15 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		// least 1 here.
 		if (actionState == ActionState.START) {
 			if(session!=null){
-				if(session.getMode()>0)
-					VoiceGuide.getInstance(getContext()).speakNumber(session.getMode());
+				if(session.getActionCount()>0)
+					VoiceGuide.getInstance(getContext()).speakNumber(session.getActionCount());
 			}
 		}
 		// On TIME, a tick sound plays only for counts strictly between 0 and the target. The final
 		// count gets the whistle below instead.
 		if (actionState == ActionState.TIME) {
 			if(session!=null) {
-				if (session.getMode() > 0 && session.getMode() < session.getCurrentTime()) {
+				if (session.getActionCount() > 0 && session.getActionCount() < session.getCurrentTime()) {
 					if(VoiceGuide.getInstance(getContext()).isVoiceGuideEnabled()) {
 						AlarmPlayer.getInstance(getActivity()).play(R.raw.ta, true, false, false);
 					}
@@ -815,7 +815,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		// Once the repetition counter reaches the action's target count, an END or TIME event
 		// blows the whistle (when voice guide is on) and schedules the move to the next action.
 		if(session!=null) {
-			if ((session.getMode() >= session.getCurrentTime()) &&
+			if ((session.getActionCount() >= session.getCurrentTime()) &&
 					((actionState == ActionState.END) || (actionState == ActionState.TIME))) {
 				if(VoiceGuide.getInstance(getContext()).isVoiceGuideEnabled()) {
 					AlarmPlayer.getInstance(getActivity()).play(R.raw.whistle, true, false, false);
@@ -869,19 +869,19 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		if(getActivity()==null)
 			return;
 		int maxValue;
-		int mode;
+		int progress;
 		int currentTime;
 		int actionProgressPosition;
 		int round;
 		int total;
 		if(session!=null) {
-			mode = session.getMode();
+			progress = session.getActionCount();
 			currentTime = session.getCurrentTime();
 			actionProgressPosition = session.getDisplayIndex() - 1;
 			round = session.getRoundCount();
 			total = session.getTotalCount();
 		}else{
-			mode = 0;
+			progress = 0;
 			currentTime = 0;
 			actionProgressPosition = 0;
 			round = 0;
@@ -892,7 +892,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		// while previewing, the progress comes from the caller instead of the session
 		if (inPreview || (previewPlayer != null && previewPlayer.isPreviewing())) {
 			drawableId = R.drawable.preview_progress_action_bg;
-			mode = time;
+			progress = time;
 			maxValue = count;
 		}
 		if (position > -1 && progressBar != null) {
@@ -900,7 +900,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 			if (position == actionProgressPosition) {
 				progressBar.setVisibility(View.VISIBLE);
 				progressBar.setMax(maxValue);
-				progressBar.setProgress(mode);
+				progressBar.setProgress(progress);
 				actionProgress = progressBar;
 			} else {
 				progressBar.setVisibility(View.GONE);
@@ -916,7 +916,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 				actionBar.setProgressDrawable(getResources().getDrawable(drawableId));
 				actionBar.setVisibility(View.VISIBLE);
 				actionBar.setMax(maxValue);
-				actionBar.setProgress(mode);
+				actionBar.setProgress(progress);
 				actionProgress = actionBar;
 				if(session.isFinished()){
 					actionBar.setVisibility(View.GONE);
