@@ -318,7 +318,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		}
 	}
 
-	private final TimerTask tickTask = new CountdownTimerTask(this);
+	private final TimerTask tickTask = new ExerciseTimeTask(this);
 
 	private Timer timer;
 
@@ -858,7 +858,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		}
 	}
 
-	private final Runnable autoNextRunnable = new FragmentRefreshTask(this);
+	private final Runnable autoNextRunnable = new ActionFinishedTask(this);
 
 	/**
 	 * With a row's progress bar passed in (position above -1), the adapter is drawing a row: only

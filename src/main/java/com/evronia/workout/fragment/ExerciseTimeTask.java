@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Adds one to exerciseTime on each tick, but only while the action player is running.
  */
-class CountdownTimerTask extends TimerTask {
+class ExerciseTimeTask extends TimerTask {
   final TrainActionFragment trainingFragment;
 
-  CountdownTimerTask(TrainActionFragment trainingFragment) {
+  ExerciseTimeTask(TrainActionFragment trainingFragment) {
     this.trainingFragment = trainingFragment;
   }
 

@@ -3,12 +3,12 @@ package com.evronia.workout.fragment;
 /**
  * Posts the fragment's action-finished step as a Runnable so it can be run later on a handler.
  */
-class FragmentRefreshTask implements Runnable {
+class ActionFinishedTask implements Runnable {
 
 
     final TrainActionFragment fragment;
 
-    FragmentRefreshTask(TrainActionFragment target) {
+    ActionFinishedTask(TrainActionFragment target) {
         this.fragment = target;
     }
 
