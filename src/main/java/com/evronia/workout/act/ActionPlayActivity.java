@@ -338,12 +338,12 @@ public class ActionPlayActivity extends LoadingActivity {
     private int getStepDuration(int actionId) {
       int seconds = 4;
       try {
-        List<ActionMedia> newaction = stepsByAction.get(actionId);
+        List<ActionMedia> media = stepsByAction.get(actionId);
 
         // Integer division drops the fraction, so 1500 ms gives 1 s and a step of 2 s. Media under
         // 1000 ms gives 0.
-        long foots = newaction.get(0).getDuration() / 1000;
-        seconds = (int) (foots * 2);
+        long mediaSeconds = media.get(0).getDuration() / 1000;
+        seconds = (int) (mediaSeconds * 2);
       } catch (Exception e) {
       }
       return seconds;
