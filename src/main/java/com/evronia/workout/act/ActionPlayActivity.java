@@ -107,7 +107,7 @@ public class ActionPlayActivity extends LoadingActivity {
 
   @Override
   public void initData() {
-    setContainerVisibility(View.GONE);
+    setToolbarVisibility(View.GONE);
   }
 
   @Override
@@ -146,9 +146,9 @@ public class ActionPlayActivity extends LoadingActivity {
     }   
   }
 
-  private void setContainerVisibility(int visible) {
+  private void setToolbarVisibility(int visibility) {
     if (toolbar != null) {
-      toolbar.setVisibility(visible);
+      toolbar.setVisibility(visibility);
     }
   }
 
