@@ -206,7 +206,7 @@ public class ActionPlayActivity extends LoadingActivity {
       return null;
     }
 
-    public String getCurrentActionType() {
+    public String getCurrentActionName() {
       try {
         return infoByAction.get(getCurrentActionId()).getName();
       } catch (Exception e) {

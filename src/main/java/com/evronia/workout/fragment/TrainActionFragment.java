@@ -690,7 +690,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 				String nextText = getResources().getString(R.string.next_upper);
 				VoiceGuide.getInstance(getActivity()).speak(text);
 				if (session != null) {
-					speakDelayed(session.getCurrentActionType());
+					speakDelayed(session.getCurrentActionName());
 				}
 				this.nextText.setText(nextText);
 			}
