@@ -458,15 +458,15 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 	private void saveTrainingRecord() {
 		long now = System.currentTimeMillis();
 		int calories = (int) (exerciseTime / 2f);
-		String dateText = null;
+		String course = null;
 		if(session!=null) {
-			dateText = session.getPlanName();
-			if(!TextUtils.isEmpty(dateText)){
-				dateText = "DAY " + dateText;
+			course = session.getPlanName();
+			if(!TextUtils.isEmpty(course)){
+				course = "DAY " + course;
 			}
 		}
 		WorkoutDbHelper.getInstance(getActivity()).insertWorkout(
-                now, calories, exerciseTime, dateText);
+                now, calories, exerciseTime, course);
 		// These static totals grow by this session's calories and time on top of whatever they
 		// already hold.
 		AppConfig.totalKcal += calories;
