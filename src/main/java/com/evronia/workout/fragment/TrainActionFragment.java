@@ -477,8 +477,8 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
     private void showExitDialog(){
 		exitPending = false;
 		SnoozeDialog dialog = new SnoozeDialog(getActivity());
-		dialog.setListener(new NotificationDismissListener(this));
-		dialog.setListener(new NotificationDialogListener(this));
+		dialog.setListener(new ExitDialogDismissListener(this));
+		dialog.setListener(new ExitDialogListener(this));
 		pausePlayback();
         AnalyticsTracker.getInstance(getActivity()).track("exit_window_show");
 		dialog.show();

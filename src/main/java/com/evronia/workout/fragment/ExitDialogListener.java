@@ -9,10 +9,10 @@ import com.evronia.workout.util.PreferenceUtils;
 /**
  * Buttons of the snooze dialog: "later" records the snooze time and leaves, "ok" keeps training.
  */
-class NotificationDialogListener implements SnoozeListener {
+class ExitDialogListener implements SnoozeListener {
   final TrainActionFragment trainingFragment;
 
-  NotificationDialogListener(TrainActionFragment trainingFragment) {
+  ExitDialogListener(TrainActionFragment trainingFragment) {
     this.trainingFragment = trainingFragment;
   }
 

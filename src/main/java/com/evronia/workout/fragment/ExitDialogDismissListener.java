@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * When the dialog is dismissed, playback resumes unless the user has chosen to leave.
  */
-class NotificationDismissListener implements DialogInterface.OnDismissListener {
+class ExitDialogDismissListener implements DialogInterface.OnDismissListener {
   final TrainActionFragment trainingFragment;
 
-  NotificationDismissListener(TrainActionFragment trainingFragment) {
+  ExitDialogDismissListener(TrainActionFragment trainingFragment) {
     this.trainingFragment = trainingFragment;
   }
 
