@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import com.evronia.workout.base.LoadingActivity;
 import com.evronia.workout.db.WorkoutDbHelper;
 import com.evronia.workout.plugin.WeightHeightDialogBuilder;
-import com.evronia.workout.plugin.listener.RatingListener;
+import com.evronia.workout.plugin.listener.WeightHeightListener;
 import com.evronia.workout.util.PreferenceUtils;
 
 import java.text.SimpleDateFormat;
@@ -20,7 +20,7 @@ import java.util.Calendar;
  * First-run setup: the units, then weight and height through WeightHeightDialogBuilder, stored as
  * the report stores them. Saving ends the first launch and opens home.
  */
-public class AwSettingBasicActivity extends LoadingActivity implements View.OnClickListener, RatingListener {
+public class AwSettingBasicActivity extends LoadingActivity implements View.OnClickListener, WeightHeightListener {
 
   private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
   private RadioGroup unitGroup;
@@ -60,7 +60,7 @@ public class AwSettingBasicActivity extends LoadingActivity implements View.OnCl
    * Gets kilograms and centimeters that the dialog has already checked.
    */
   @Override
-  public boolean onRate(AlertDialog dialog, float weight, int height) {
+  public boolean onSave(AlertDialog dialog, float weight, int height) {
     int date = Integer.valueOf(dateFormat.format(Calendar.getInstance().getTime()));
     WorkoutDbHelper.getInstance(this).saveWeight(date, weight);
     PreferenceUtils.putInt(this, "sp_height", height);

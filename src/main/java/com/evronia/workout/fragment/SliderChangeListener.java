@@ -2,13 +2,13 @@ package com.evronia.workout.fragment;
 
 import android.support.v7.app.AlertDialog;
 
-import com.evronia.workout.plugin.listener.RatingListener;
+import com.evronia.workout.plugin.listener.WeightHeightListener;
 
 /**
  * SAVE of the weight and height dialog: stores the weight (kg) under today's date and the height
  * (cm); returning false lets the dialog close.
  */
-class SliderChangeListener implements RatingListener {
+class SliderChangeListener implements WeightHeightListener {
     final ReportFragment reportFragment;
 
     SliderChangeListener(ReportFragment reportFragment) {
@@ -16,7 +16,7 @@ class SliderChangeListener implements RatingListener {
     }
 
     @Override
-    public boolean onRate(AlertDialog dialog, float weight, int height) {
+    public boolean onSave(AlertDialog dialog, float weight, int height) {
         reportFragment.saveWeight(reportFragment.currentDate, weight, height);
         return false;
     }

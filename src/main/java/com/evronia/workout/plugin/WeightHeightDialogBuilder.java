@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evronia.workout.plugin.listener.RatingListener;
+import com.evronia.workout.plugin.listener.WeightHeightListener;
 import com.evronia.workout.util.PreferenceUtils;
 
 import java.math.BigDecimal;
@@ -36,7 +36,7 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
   private TextView cmUnitText, inUnitText, kgUnitText, lbUnitText;
   private AlertDialog dialog;
   private Button positiveButton, negativeButton, neutralButton;
-  private RatingListener callback;
+  private WeightHeightListener callback;
   private DialogInterface.OnClickListener positiveListener, negativeListener, neutralListener;
 
   public WeightHeightDialogBuilder(Context cxt) {
@@ -167,7 +167,7 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
       }
 
       // The dialog is dismissed only when the callback returns false. A true return keeps it open.
-      if (!callback.onRate(dialog, weight, height)) {
+      if (!callback.onSave(dialog, weight, height)) {
         dialog.dismiss();
       }
 
@@ -426,7 +426,7 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
   //==========================================================================================
 
   /** Sets the positive button text and the callback that receives the entered weight and height. */
-  public AlertDialog.Builder setConfirmCallback(CharSequence text, RatingListener callback) {
+  public AlertDialog.Builder setConfirmCallback(CharSequence text, WeightHeightListener callback) {
     // A null or blank label falls back to the platform "OK" text.
     if (text == null || text.toString().trim().isEmpty()) {
       super.setPositiveButton(android.R.string.ok, null);
