@@ -833,8 +833,8 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
         try {
             final WeightHeightDialogBuilder editDialogBuilder = new WeightHeightDialogBuilder(getActivity());
-            editDialogBuilder.setConfirmCallback("SAVE", new SliderChangeListener(ReportFragment.this));
-            editDialogBuilder.setCancelCallback("Cancel", new FirstDismissListener(ReportFragment.this));
+            editDialogBuilder.setConfirmCallback("SAVE", new WeightHeightSaveListener(ReportFragment.this));
+            editDialogBuilder.setCancelCallback("Cancel", new WeightHeightCancelListener(ReportFragment.this));
 
             editDialogBuilder.show();
             // Measurements are set after show(), which this order relies on for the dialog's views
@@ -849,8 +849,8 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
         try {
             final CalendarWeightDialogBuilder editDialogBuilder = new CalendarWeightDialogBuilder(getActivity());
-            editDialogBuilder.setConfirmCallback("SAVE", new ValueChangeListener(ReportFragment.this));
-            editDialogBuilder.setCancelCallback("Cancel", new SecondDismissListener(ReportFragment.this));
+            editDialogBuilder.setConfirmCallback("SAVE", new CalendarWeightSaveListener(ReportFragment.this));
+            editDialogBuilder.setCancelCallback("Cancel", new CalendarWeightCancelListener(ReportFragment.this));
 
             editDialogBuilder.show();
             editDialogBuilder.setWeightByDate(weightByDate);

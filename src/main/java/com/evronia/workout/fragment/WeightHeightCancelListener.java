@@ -3,12 +3,12 @@ package com.evronia.workout.fragment;
 import android.content.DialogInterface;
 
 /**
- * Cancel of the calendar weight dialog: closes it without saving.
+ * Cancel of the weight and height dialog: closes it without saving.
  */
-class SecondDismissListener implements DialogInterface.OnClickListener {
+class WeightHeightCancelListener implements DialogInterface.OnClickListener {
     final ReportFragment reportFragment;
 
-    SecondDismissListener(ReportFragment reportFragment) {
+    WeightHeightCancelListener(ReportFragment reportFragment) {
         this.reportFragment = reportFragment;
     }
 

@@ -8,10 +8,10 @@ import com.evronia.workout.plugin.listener.InputListener;
  * SAVE of the calendar weight dialog: stores the weight (kg) under the picked yyyyMMdd date and
  * keeps the height; returning false lets the dialog close.
  */
-class ValueChangeListener implements InputListener {
+class CalendarWeightSaveListener implements InputListener {
     final ReportFragment reportFragment;
 
-    ValueChangeListener(ReportFragment reportFragment) {
+    CalendarWeightSaveListener(ReportFragment reportFragment) {
         this.reportFragment = reportFragment;
     }
 

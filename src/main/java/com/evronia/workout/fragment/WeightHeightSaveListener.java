@@ -8,10 +8,10 @@ import com.evronia.workout.plugin.listener.WeightHeightListener;
  * SAVE of the weight and height dialog: stores the weight (kg) under today's date and the height
  * (cm); returning false lets the dialog close.
  */
-class SliderChangeListener implements WeightHeightListener {
+class WeightHeightSaveListener implements WeightHeightListener {
     final ReportFragment reportFragment;
 
-    SliderChangeListener(ReportFragment reportFragment) {
+    WeightHeightSaveListener(ReportFragment reportFragment) {
         this.reportFragment = reportFragment;
     }
 

@@ -3,12 +3,12 @@ package com.evronia.workout.fragment;
 import android.content.DialogInterface;
 
 /**
- * Cancel of the weight and height dialog: closes it without saving.
+ * Cancel of the calendar weight dialog: closes it without saving.
  */
-class FirstDismissListener implements DialogInterface.OnClickListener {
+class CalendarWeightCancelListener implements DialogInterface.OnClickListener {
     final ReportFragment reportFragment;
 
-    FirstDismissListener(ReportFragment reportFragment) {
+    CalendarWeightCancelListener(ReportFragment reportFragment) {
         this.reportFragment = reportFragment;
     }
 
