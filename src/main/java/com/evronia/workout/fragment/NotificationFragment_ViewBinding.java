@@ -31,11 +31,11 @@ public class NotificationFragment_ViewBinding implements Unbinder {
         linearLayoutClickView = view;
         // The listener holds this binding and the fragment, and unbind clears it so neither is
         // kept alive by the view.
-        view.setOnClickListener(new NotificationFirstClickListener(this, target));
+        view.setOnClickListener(new NotificationToggleRowClickListener(this, target));
         View view1 = Utils.findRequiredView(source, R.id.more_notification, "field 'moreNotification' and method 'onViewClicked'");
         target.moreNotification = Utils.castView(view1, R.id.more_notification, "field 'moreNotification'", RelativeLayout.class);
         moreNotificationView = view1;
-        view1.setOnClickListener(new NotificationSecondClickListener(this, target));
+        view1.setOnClickListener(new MoreNotificationRowClickListener(this, target));
     }
 
     @Override

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends a debounced click on its view to NotificationFragment.onViewClicked.
  */
-class NotificationSecondClickListener extends DebouncingOnClickListener {
+class MoreNotificationRowClickListener extends DebouncingOnClickListener {
   final NotificationFragment_ViewBinding binding;
   final NotificationFragment target;
 
-  NotificationSecondClickListener(NotificationFragment_ViewBinding binding, NotificationFragment target) {
+  MoreNotificationRowClickListener(NotificationFragment_ViewBinding binding, NotificationFragment target) {
     this.binding = binding;
     this.target = target;
   }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends a debounced click on its view to NotificationFragment.onViewClicked.
  */
-class NotificationFirstClickListener extends DebouncingOnClickListener {
+class NotificationToggleRowClickListener extends DebouncingOnClickListener {
   final NotificationFragment_ViewBinding binding;
   final NotificationFragment target;
 
-  NotificationFirstClickListener(NotificationFragment_ViewBinding binding, NotificationFragment target) {
+  NotificationToggleRowClickListener(NotificationFragment_ViewBinding binding, NotificationFragment target) {
     this.binding = binding;
     this.target = target;
   }
