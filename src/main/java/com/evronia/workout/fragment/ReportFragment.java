@@ -817,13 +817,13 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         }
     }
 
-    private void showCurrentWeight(float onlytheonce)
+    private void showCurrentWeight(float weight)
     {
         if (PreferenceUtils.getInt(getActivity(), "sp_weight_and_height_unit") == 1) {
-            currentWeightText.setText(onlytheonce + " KG");
+            currentWeightText.setText(weight + " KG");
         } else {
-            onlytheonce = PreferenceUtils.kgToLbs(onlytheonce);
-            currentWeightText.setText(Math.round(onlytheonce) + " LB");
+            weight = PreferenceUtils.kgToLbs(weight);
+            currentWeightText.setText(Math.round(weight) + " LB");
         }
     }
 
