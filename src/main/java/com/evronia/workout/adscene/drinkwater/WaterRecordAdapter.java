@@ -50,15 +50,15 @@ public class WaterRecordAdapter extends RecyclerView.Adapter<WaterRecordAdapter.
     }
 
     @Override
-    public void onBindViewHolder(final WaterViewHolder h, final int p) {
-        String record = records.get(p);
+    public void onBindViewHolder(final WaterViewHolder holder, final int position) {
+        String record = records.get(position);
 
         // Only the time text is filled; capacity text and cup image keep their layout defaults.
-        h.timeText.setText(record);
+        holder.timeText.setText(record);
 
     }
     @Override
-    public WaterViewHolder onCreateViewHolder(ViewGroup parent, int p) {
+    public WaterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item, parent, false);
         // The listener is passed through but the holder never stores it.
         return new WaterViewHolder(layout, listener);
