@@ -13,7 +13,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
   }
 
   @Override
-  public void onRatingChanged(RatingBar ratingBar, float rating, boolean b) {
+  public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
     // The rating is truncated, so only a full 5 switches the button to rate-us. Anything less
     // leads to feedback.
     if ((int) rating == 5) {
