@@ -22,7 +22,7 @@ class RateUsClickListener implements View.OnClickListener {
     // The rate-us prompt is marked as shown before leaving, on both the store and the feedback
     // path.
     PreferenceUtils.putBoolean(context, "sp_first_show_rate_us", false);
-    if (owner.shown) {
+    if (owner.fiveStars) {
       owner.openStoreListing(v);
     } else {
       owner.sendFeedbackEmail(v);

@@ -23,7 +23,7 @@ public class RateUsHelper {
   /**
    * True while the rating is 5 stars, so the positive button opens the store listing.
    */
-  boolean shown = false;
+  boolean fiveStars = false;
 
   public RateUsHelper(Context context) {
     this.context = context;

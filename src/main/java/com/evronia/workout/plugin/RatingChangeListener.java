@@ -18,10 +18,10 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     // leads to feedback.
     if ((int) rating == 5) {
       owner.positiveButton.setText(R.string.rate_us_upper);
-      owner.shown = true;
+      owner.fiveStars = true;
     } else {
       owner.positiveButton.setText(R.string.feed_back_upper);
-      owner.shown = false;
+      owner.fiveStars = false;
     }
   }
 
