@@ -17,12 +17,12 @@ final class InstallReferrerCallback implements InstallReferrerStateListener {
   }
 
   @Override
-  public void onInstallReferrerSetupFinished(int i) {
-    final long e = System.currentTimeMillis();
-    final long cost = e - startTime;
-    String af = "non-organic"; // or "organic"
+  public void onInstallReferrerSetupFinished(int responseCode) {
+    final long endTime = System.currentTimeMillis();
+    final long cost = endTime - startTime;
+    String afStatus = "non-organic"; // or "organic"
 
-    switch (i) {
+    switch (responseCode) {
       case 0:
         try {
           String referrer = AWApplication.referrerClient.getInstallReferrer().getInstallReferrer();
@@ -31,17 +31,17 @@ final class InstallReferrerCallback implements InstallReferrerStateListener {
 
           // A missing or empty referrer counts as non-organic.
           if (referrer == null || referrer.length() <= 0) {
-            af = "non-organic";
+            afStatus = "non-organic";
           } else {
             int indexMedium = referrer.indexOf("utm_medium=organic");
             if (indexMedium >= 0) {
-              af = "organic";
+              afStatus = "organic";
             } else {
-              af = "non-organic";
+              afStatus = "non-organic";
             }
           }
-        } catch (RemoteException e1) {
-          e1.printStackTrace();
+        } catch (RemoteException e) {
+          e.printStackTrace();
         }
         // Only the success path calls endConnection() on the client after reading.
         AWApplication.referrerClient.endConnection();
@@ -53,12 +53,12 @@ final class InstallReferrerCallback implements InstallReferrerStateListener {
     }
     // Every result code is stored, so failures (1, 2, other) and RemoteException all store false
     // and send "non-organic".
-    final boolean isOrganic = "organic".equals(af);
+    final boolean isOrganic = "organic".equals(afStatus);
     PreferenceUtils.putBoolean(LitePalApplication.getContext(), "is_organic", isOrganic);
-    Logger.info("ZXH", "afStatus = " + af);
+    Logger.info("ZXH", "afStatus = " + afStatus);
 
     // send af result
-    AnalyticsTracker.getInstance(LitePalApplication.getContext()).trackWithPoint("af_status", af);
+    AnalyticsTracker.getInstance(LitePalApplication.getContext()).trackWithPoint("af_status", afStatus);
   }
 
   @Override
