@@ -34,11 +34,11 @@ public class AWApplication extends LitePalApplication {
     private void initAppsFlyer() {
         // An empty key skips AppsFlyer setup entirely; this literal is not empty, so init always
         // runs.
-        String dev_key = "YOUR_APPSFLYER_DEV_KEY";
-        if (TextUtils.isEmpty(dev_key))
+        String devKey = "YOUR_APPSFLYER_DEV_KEY";
+        if (TextUtils.isEmpty(devKey))
             return;
         AppsFlyerListener conversionListener = new AppsFlyerListener(this);
-        AppsFlyerLib.getInstance().init(dev_key, conversionListener, getApplicationContext());
+        AppsFlyerLib.getInstance().init(devKey, conversionListener, getApplicationContext());
         AppsFlyerLib.getInstance().startTracking(this);
     }
 
@@ -55,9 +55,9 @@ public class AWApplication extends LitePalApplication {
             String afStatus = PreferenceUtils.getBoolean(LitePalApplication.getContext(), "is_organic", false) ? "organic" : "non-organic";
             Logger.info("ZXH", "afStatus = " + afStatus);
         } else {
-            final long en = System.currentTimeMillis();
+            final long startTime = System.currentTimeMillis();
             referrerClient = InstallReferrerClient.newBuilder(LitePalApplication.getContext()).build();
-            referrerClient.startConnection(new InstallReferrerCallback(en));
+            referrerClient.startConnection(new InstallReferrerCallback(startTime));
         }
     }
 
