@@ -193,7 +193,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         ArrayList<Entry> data = new ArrayList<>();
         ArrayList<Entry> lastData = new ArrayList<>();
 
-        int idx = 0;
+        int weightCount = 0;
         // totalWeight is an int, so each float weight is truncated when added, and the average
         // below is integer division; 70.9 and 71.9 average to 70.
         int totalWeight = 0;
@@ -217,7 +217,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
                 }
 
                 totalWeight += weight;
-                idx++;
+                weightCount++;
 
                 dates.add(date);
             }
@@ -237,18 +237,18 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
         // -1 marks "unset" for the visible-window extremes; this relies on stored weights never
         // being negative.
-        float maxW = -1;
-        float minW = -1;
+        float windowMax = -1;
+        float windowMin = -1;
 
         for (int i = start; i < size; ++i) {
             int date = dates.get(i);
             float value = weightByDate.get(date);
-            if (maxW < 0 || maxW < value) {
-                maxW = value;
+            if (windowMax < 0 || windowMax < value) {
+                windowMax = value;
             }
 
-            if (minW < 0 || minW > value) {
-                minW = value;
+            if (windowMin < 0 || windowMin > value) {
+                windowMin = value;
             }
 
             data.add(new Entry(i - start, value));
@@ -262,36 +262,36 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
         // With no weight history the axis is centred on the 70 kg point plotted below.
         if (weightByDate == null) {
-            maxW = minW = 70.0f;
+            windowMax = windowMin = 70.0f;
         }
 
         // Y-axis span is the weight spread rounded up to the next multiple of 5, then doubled, so
-        // the line sits in the middle half of the chart. Example: maxW 72.4, minW 68.0 gives
+        // the line sits in the middle half of the chart. Example: windowMax 72.4, windowMin 68.0 gives
         // (4/5+1)*5*2 = 10, centred on 70.2, so 65.2..75.2.
-        int range = ((int)(maxW - minW) / 5 + 1) * 5 * 2;
+        int range = ((int)(windowMax - windowMin) / 5 + 1) * 5 * 2;
 
-        float mid_value = (maxW + minW) / 2;
+        float midValue = (windowMax + windowMin) / 2;
 
         // range is an int, so range / 2 is integer division; range is always an even multiple of
         // 10, so nothing is lost here.
-        float c_min = mid_value - (range / 2);
+        float axisMin = midValue - (range / 2);
         // The axis is clamped to 30..300 (kg) no matter how far the data reaches; weights outside
         // that band plot off-axis.
-        if (c_min < 30) {
-            c_min = 30;
+        if (axisMin < 30) {
+            axisMin = 30;
         }
 
-        float c_max = mid_value + (range / 2);
-        if (c_max > 300) {
-            c_max = 300;
+        float axisMax = midValue + (range / 2);
+        if (axisMax > 300) {
+            axisMax = 300;
         }
 
         YAxis yAxis = weightChart.getAxisLeft();
-        yAxis.setAxisMaximum(c_max);
-        yAxis.setAxisMinimum(c_min);
+        yAxis.setAxisMaximum(axisMax);
+        yAxis.setAxisMinimum(axisMin);
 
-        if (idx != 0) {
-            averageWeight = totalWeight / idx;
+        if (weightCount != 0) {
+            averageWeight = totalWeight / weightCount;
         }
 
         if (!isApproxEqual(minWeight, 0)) {
