@@ -440,20 +440,20 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         weightChartGroup.addView(weightChart, 0);
 
         // move the chart relative to the current day of the year
-        Calendar current_calendar = Calendar.getInstance();
-        // DAY_OF_YEAR is 1-based. Example: day 10 gives 10-20 < 0, so start_day = 9 and left_day =
-        // 0; day 100 gives start_day = 20 and left_day = 79.
-        int current_day = current_calendar.get(Calendar.DAY_OF_YEAR);
-        int start_day = current_day - 20;
-        if (start_day < 0) {
-            start_day = current_day - 1;
+        Calendar calendar = Calendar.getInstance();
+        // DAY_OF_YEAR is 1-based. Example: day 10 gives 10-20 < 0, so daysBefore = 9 and leftDay =
+        // 0; day 100 gives daysBefore = 20 and leftDay = 79.
+        int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        int daysBefore = dayOfYear - 20;
+        if (daysBefore < 0) {
+            daysBefore = dayOfYear - 1;
         } else {
-            start_day = 20;
+            daysBefore = 20;
         }
 
-        int left_day = current_day - start_day - 1;
+        int leftDay = dayOfYear - daysBefore - 1;
 
-        weightChart.moveViewToX(left_day);
+        weightChart.moveViewToX(leftDay);
     }
 
     private void refreshBmi()
