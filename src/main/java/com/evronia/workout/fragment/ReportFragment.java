@@ -136,9 +136,9 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
     private BarData createStepChartData() {
         ArrayList<BarEntry> values = new ArrayList<BarEntry>();
 
-        Calendar nextCalendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
-        int currentMonth = Integer.valueOf(monthFormat.format(nextCalendar.getTime()));
+        int currentMonth = Integer.valueOf(monthFormat.format(calendar.getTime()));
 
         dateLabels.clear();
 
@@ -148,21 +148,21 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         // days ago, so bars read oldest to newest left to right.
         for (int i = barCount ; i > 0; i--){
 
-            int nextDate = Integer.valueOf(dateFormat.format(nextCalendar.getTime()));
-            int nextMonth = Integer.valueOf(monthFormat.format(nextCalendar.getTime()));
-            int nextDay = Integer.valueOf(dayFormat.format(nextCalendar.getTime()));
-            int nextKcal = getKcal(nextDate);
+            int date = Integer.valueOf(dateFormat.format(calendar.getTime()));
+            int nextMonth = Integer.valueOf(monthFormat.format(calendar.getTime()));
+            int day = Integer.valueOf(dayFormat.format(calendar.getTime()));
+            int kcal = getKcal(date);
 
             // The date is read before stepping back, so the first bar uses today.
-            nextCalendar.add(Calendar.DAY_OF_YEAR, -1);
+            calendar.add(Calendar.DAY_OF_YEAR, -1);
 
-            String dateLabel = String.valueOf(nextDay);
+            String dateLabel = String.valueOf(day);
 
             // Labels are keyed by bar x so the axis formatter can look the day number up; the map
             // is cleared above so stale labels from a previous refresh do not survive.
             dateLabels.put(i, dateLabel);
 
-            BarEntry barEntry = new BarEntry(i, nextKcal);
+            BarEntry barEntry = new BarEntry(i, kcal);
             values.add(barEntry);
         }
 
@@ -473,10 +473,10 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
         weightByDate = workoutDao.getWeightHistory();
 
-        Calendar today_calendar = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
 
-        currentDate = Integer.valueOf(dateFormat.format(today_calendar.getTime()));
-        currentYear = Integer.valueOf(yearFormat.format(today_calendar.getTime()));
+        currentDate = Integer.valueOf(dateFormat.format(today.getTime()));
+        currentYear = Integer.valueOf(yearFormat.format(today.getTime()));
 
         selectedYear = currentYear;
 
