@@ -52,12 +52,12 @@ public class JsonDataParser implements DataParser {
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject != null) {
-                        ExerciseInfo e = new ExerciseInfo();
+                        ExerciseInfo exercise = new ExerciseInfo();
                         if (jsonObject.has("actionId"))
-                            e.setActionId(jsonObject.getInt("actionId"));
+                            exercise.setActionId(jsonObject.getInt("actionId"));
                         if (jsonObject.has("time"))
-                            e.setTime(jsonObject.getInt("time"));
-                        list.add(e);
+                            exercise.setTime(jsonObject.getInt("time"));
+                        list.add(exercise);
                     }
                 }
             }
@@ -171,21 +171,21 @@ public class JsonDataParser implements DataParser {
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject != null) {
-                        PlanInfo p = new PlanInfo();
+                        PlanInfo plan = new PlanInfo();
                         if (jsonObject.has("name"))
-                            p.setName(jsonObject.getString("name"));
+                            plan.setName(jsonObject.getString("name"));
                         if (jsonObject.has("theme"))
-                            p.setTheme(jsonObject.getString("theme"));
+                            plan.setTheme(jsonObject.getString("theme"));
                         if (jsonObject.has("round"))
-                            p.setRound(jsonObject.getInt("round"));
+                            plan.setRound(jsonObject.getInt("round"));
                         if (jsonObject.has("exercise")) {
                             // The "exercise" value is read as a string and parsed again as a JSON
                             // array, so it may be nested JSON text.
                             List<ExerciseInfo> exercises = parseExercises(jsonObject.getString("exercise"));
                             if (exercises != null)
-                                p.setExerciseInfoList(exercises);
+                                plan.setExerciseInfoList(exercises);
                         }
-                        list.add(p);
+                        list.add(plan);
                     }
                 }
             }
