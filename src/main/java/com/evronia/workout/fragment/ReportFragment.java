@@ -133,7 +133,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
     private RelativeLayout weightChartGroup;
     private RelativeLayout reportChartGroup;
 
-    private BarData createStepChartData() {
+    private BarData createKcalChartData() {
         ArrayList<BarEntry> values = new ArrayList<BarEntry>();
 
         Calendar calendar = Calendar.getInstance();
@@ -351,7 +351,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         nativeAd.attach(nativeAdLayout);
     }
 
-    private void setupStepChart()
+    private void setupKcalChart()
     {
         reportChart.getDescription().setEnabled(false);
 
@@ -401,7 +401,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         }
 
         CombinedData data = new CombinedData();
-        BarData barData = createStepChartData();
+        BarData barData = createKcalChartData();
 
         data.setData(barData);
 
@@ -410,7 +410,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         reportChart.setData(data);
     }
 
-    private void recreateStepChart()
+    private void recreateKcalChart()
     {
         reportChartGroup.removeView(reportChart);
         reportChart = new CombinedChart(getActivity());
@@ -420,7 +420,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
         reportChart.setLayoutParams(params);
 
-        setupStepChart();
+        setupKcalChart();
 
         reportChartGroup.addView(reportChart, 0);
     }
@@ -526,10 +526,10 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         }
     }
 
-    private void refreshStepChart()
+    private void refreshKcalChart()
     {
         CombinedData data = new CombinedData();
-        BarData barData = createStepChartData();
+        BarData barData = createKcalChartData();
 
         data.setData(barData);
         reportChart.clear();
@@ -611,7 +611,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         // laid out.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             recreateWeightChart();
-            recreateStepChart();
+            recreateKcalChart();
         }
 
         // Resetting to 0 forces an ad load on the next onHidden.
@@ -681,7 +681,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             refreshWeightChart();
-            refreshStepChart();
+            refreshKcalChart();
         }
 
         // Native ads reload at most once every 15 minutes (15 * 60 * 1000 ms) while the fragment
