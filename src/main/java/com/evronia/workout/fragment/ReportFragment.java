@@ -711,7 +711,7 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         } else if (id == R.id.step_edit) {
             TargetStepDialog dialog = new TargetStepDialog(getActivity());
 
-            dialog.setOnDismissListener(new DialogDismissListener(this));
+            dialog.setOnDismissListener(new TargetStepDismissListener(this));
 
             dialog.show();
         }

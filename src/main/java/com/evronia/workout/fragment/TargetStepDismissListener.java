@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * When the step target dialog closes, the card shows the target that is now stored.
  */
-class DialogDismissListener implements DialogInterface.OnDismissListener {
+class TargetStepDismissListener implements DialogInterface.OnDismissListener {
     final ReportFragment reportFragment;
 
-    DialogDismissListener(ReportFragment reportFragment) {
+    TargetStepDismissListener(ReportFragment reportFragment) {
         this.reportFragment = reportFragment;
     }
 
