@@ -54,7 +54,7 @@ public class RecipesFragment extends LoadingFragment{
     LinearLayout linearLayoutRecipes;
     Unbinder unbinder;
 
-    private AdLoader bannerAd;
+    private AdLoader nativeAd;
     /**
      * Texts come from the meal whose id equals dayIndex. Images cycle weekly with dayIndex % 7;
      * for example, day 9 uses set 2.
@@ -135,12 +135,12 @@ public class RecipesFragment extends LoadingFragment{
     private void loadAd() {
 
         // The ad unit id is a placeholder string and must be replaced for ads to load.
-        AdConfig mAdConfig = new AdConfig
+        AdConfig adConfig = new AdConfig
                 .Builder("YOUR_AD_UNIT_ID")
                 .build();
-        bannerAd = AdFactory.createNativeAd(getContext(), mAdConfig);
+        nativeAd = AdFactory.createNativeAd(getContext(), adConfig);
 
-        bannerAd.attach(indexMediumAdLayout);
+        nativeAd.attach(indexMediumAdLayout);
     }
 
 
@@ -154,9 +154,9 @@ public class RecipesFragment extends LoadingFragment{
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // bannerAd is null if the view is torn down before initViews ran loadAd.
-        if (bannerAd != null)
-            bannerAd.destroy();
+        // nativeAd is null if the view is torn down before initViews ran loadAd.
+        if (nativeAd != null)
+            nativeAd.destroy();
     }
 
     @Override
