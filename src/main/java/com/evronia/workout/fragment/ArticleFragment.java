@@ -32,9 +32,9 @@ public class ArticleFragment extends LoadingFragment {
 
   int selectedPosition = 0;
   private boolean dataLoaded = false;
-  private BannerAd adView;
+  private BannerAd bannerAd;
   private boolean pendingRefresh = false;
-  ArticleManager presenter;
+  ArticleManager articleManager;
   Unbinder unbinder;
   FrameLayout adParentFrame;
   RecyclerView rvList;
@@ -48,8 +48,8 @@ public class ArticleFragment extends LoadingFragment {
    */
   @Override public void onDestroy() {
     super.onDestroy();
-    if (presenter != null) {
-      presenter.clearListener();
+    if (articleManager != null) {
+      articleManager.clearListener();
     }
   }
 
@@ -59,8 +59,8 @@ public class ArticleFragment extends LoadingFragment {
   @Override public void onDestroyView() {
     super.onDestroyView();
     unbinder.unbind();
-    if (adView != null) {
-      adView.destroy();
+    if (bannerAd != null) {
+      bannerAd.destroy();
     }
   }
 
@@ -72,9 +72,9 @@ public class ArticleFragment extends LoadingFragment {
     dataLoaded = false;
     // Loading starts before the listener is set, so the load callback depends on ArticleManager
     // keeping or replaying the result.
-    presenter = ArticleManager.getInstance();
-    presenter.loadArticles();
-    presenter.setListener(new ArticleLoadListener(this));
+    articleManager = ArticleManager.getInstance();
+    articleManager.loadArticles();
+    articleManager.setListener(new ArticleLoadListener(this));
   }
 
   /**
@@ -97,10 +97,10 @@ public class ArticleFragment extends LoadingFragment {
   }
 
   private void setupAd() {
-    BannerAdConfig request =
+    BannerAdConfig bannerConfig =
         new BannerAdConfig.BannerAdConfigBuilder("YOUR_BANNER_AD_UNIT_ID").build();
-    adView = AdFactory.createBanner(getContext(), request);
-    adView.attach(adParentFrame);
+    bannerAd = AdFactory.createBanner(getContext(), bannerConfig);
+    bannerAd.attach(adParentFrame);
   }
 
   void showArticles(List<ArticleListItem> articleList) {

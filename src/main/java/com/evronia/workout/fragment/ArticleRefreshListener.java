@@ -14,6 +14,6 @@ class ArticleRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
   @Override
   public void onRefresh() {
-    articleFragment.presenter.loadArticles();
+    articleFragment.articleManager.loadArticles();
   }
 }
