@@ -213,8 +213,8 @@ public class DrinkWaterActivity extends LoadingActivity implements View.OnClickL
     public void initData() {
         // The interstitial must be created here before any drink, because showAdOrSkip uses it
         // without a null check.
-        InterstitialAdConfig pubConfig = new InterstitialAdConfig.InterstitialAdConfigBuilder("YOUR_INTERSTITIAL_AD_UNIT_ID").build();
-        interstitialAd = AdFactory.createInterstitialAd(this, pubConfig);
+        InterstitialAdConfig interstitialConfig = new InterstitialAdConfig.InterstitialAdConfigBuilder("YOUR_INTERSTITIAL_AD_UNIT_ID").build();
+        interstitialAd = AdFactory.createInterstitialAd(this, interstitialConfig);
         interstitialAd.loadAd();
         loadBannerAd();
         List<String> records = WaterRecordManager.getInstance(this).getRecords();
