@@ -54,9 +54,9 @@ public class CalendarWeightDialogBuilder extends AlertDialog.Builder implements
   private MaterialCalendarView calendarView;
   private String selectedDateKey;
 
-  public CalendarWeightDialogBuilder(Context cxt) {
-    super(cxt);
-    context = cxt;
+  public CalendarWeightDialogBuilder(Context context) {
+    super(context);
+    this.context = context;
     inflateLayout();
   }
 
@@ -369,9 +369,9 @@ public class CalendarWeightDialogBuilder extends AlertDialog.Builder implements
 
     // Today's entry is pre-filled only if it exists. Otherwise the field keeps its current
     // contents.
-    int todate = Integer.valueOf(dateFormat.format(cal.getTime()));
-    if(weightByDate != null && weightByDate.containsKey(todate)){
-      weightValue = weightByDate.get(todate);
+    int today = Integer.valueOf(dateFormat.format(cal.getTime()));
+    if(weightByDate != null && weightByDate.containsKey(today)){
+      weightValue = weightByDate.get(today);
 
       if(PreferenceUtils.getInt(context, "sp_weight_and_height_unit") == 2){
         weightValue = PreferenceUtils.kgToLbs(weightValue);

@@ -22,9 +22,9 @@ public class PermissionDialogBuilder extends AlertDialog.Builder implements View
   private AlertDialog dialog;
   private SnoozeListener callback;
 
-  public PermissionDialogBuilder(Context cxt) {
-    super(cxt, R.style.dialog);
-    context = cxt;
+  public PermissionDialogBuilder(Context context) {
+    super(context, R.style.dialog);
+    this.context = context;
     inflateLayout();
   }
 

@@ -39,9 +39,9 @@ public class WeightHeightDialogBuilder extends AlertDialog.Builder implements Vi
   private WeightHeightListener callback;
   private DialogInterface.OnClickListener positiveListener, negativeListener, neutralListener;
 
-  public WeightHeightDialogBuilder(Context cxt) {
-    super(cxt);
-    context = cxt;
+  public WeightHeightDialogBuilder(Context context) {
+    super(context);
+    this.context = context;
     inflateLayout();
   }
 
