@@ -47,7 +47,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new RateUsRowClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.settings_feedback_row, "method 'onViewClicked'");
         feedbackView = view;
-        view.setOnClickListener(new FeedbackRowClickListener(this, target));
+        view.setOnClickListener(new FeedbackClickListener(this, target));
     }
 
     @Override

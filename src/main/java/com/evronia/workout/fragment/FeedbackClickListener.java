@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click to the settings fragment's onViewClicked handler, so rapid repeat
  * taps trigger it only once.
  */
-class FeedbackRowClickListener extends DebouncingOnClickListener {
+class FeedbackClickListener extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
   final SettingsFragment target;
   
-  FeedbackRowClickListener(SettingsFragment_ViewBinding viewBinding, SettingsFragment target)
+  FeedbackClickListener(SettingsFragment_ViewBinding viewBinding, SettingsFragment target)
   {
     this.binding = viewBinding;
     this.target = target;
