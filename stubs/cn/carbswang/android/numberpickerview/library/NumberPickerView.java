@@ -1,7 +1,7 @@
 // Stand-in for NumberPickerView (cn.carbswang.android.numberpickerview.library): a vertical wheel of the
 // values minValue..maxValue, three rows shown, the middle one picked. A drag moves the wheel; on release
 // the first commit's a_2, on a worker looper (ga), settles it on the nearest value, and the change
-// reaches the listener (the nested b_2) through access$3100, on the main looper through the first
+// reaches the OnValueChangeListener through access$3100, on the main looper through the first
 // commit's b_2 handler (ha) while T is true.
 package cn.carbswang.android.numberpickerview.library;
 
@@ -19,9 +19,9 @@ import android.widget.Scroller;
 
 public class NumberPickerView extends View {
 
-  /** The value-change listener: a(picker, oldValue, newValue) = onValueChange. */
-  public interface b_2 {
-    void a(NumberPickerView picker, int oldValue, int newValue);
+  /** The value-change listener. */
+  public interface OnValueChangeListener {
+    void onValueChange(NumberPickerView picker, int oldVal, int newVal);
   }
 
   /** The scroller that settles the wheel: d() = isFinished, a(...) = startScroll. */
@@ -56,7 +56,7 @@ public class NumberPickerView extends View {
   private HandlerThread worker;
   private int minValue = 0;
   private int maxValue = 0;
-  private b_2 listener;
+  private OnValueChangeListener listener;
   private float downY;
   private int downDa;
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -98,7 +98,7 @@ public class NumberPickerView extends View {
     return B + minValue;
   }
 
-  public void setOnValueChangedListener(b_2 listener) {
+  public void setOnValueChangedListener(OnValueChangeListener listener) {
     this.listener = listener;
   }
 
@@ -127,7 +127,7 @@ public class NumberPickerView extends View {
   static void access$3100(NumberPickerView picker, int oldIndex, int newIndex, Object obj) {
     picker.B = newIndex;
     if (oldIndex != newIndex && picker.listener != null) {
-      picker.listener.a(picker, oldIndex + picker.minValue, newIndex + picker.minValue);
+      picker.listener.onValueChange(picker, oldIndex + picker.minValue, newIndex + picker.minValue);
     }
   }
 

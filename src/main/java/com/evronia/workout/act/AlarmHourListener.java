@@ -6,7 +6,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
  * Writes every hour change from the picker straight into the alarm being edited. The old value is
  * ignored.
  */
-class AlarmHourListener implements NumberPickerView.b_2 {
+class AlarmHourListener implements NumberPickerView.OnValueChangeListener {
     final AWAlarmEditActivity activity;
 
     AlarmHourListener(AWAlarmEditActivity activity) {
@@ -14,7 +14,7 @@ class AlarmHourListener implements NumberPickerView.b_2 {
     }
 
     @Override
-    public void a(NumberPickerView picker, int oldValue, int newValue) {
+    public void onValueChange(NumberPickerView picker, int oldValue, int newValue) {
         activity.alarm.setHour(newValue);
     }
 }

@@ -6,7 +6,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
  * Writes every minute change from the picker straight into the alarm being edited. The old value
  * is ignored.
  */
-class AlarmMinuteListener implements NumberPickerView.b_2 {
+class AlarmMinuteListener implements NumberPickerView.OnValueChangeListener {
     final AWAlarmEditActivity activity;
 
     AlarmMinuteListener(AWAlarmEditActivity activity) {
@@ -14,7 +14,7 @@ class AlarmMinuteListener implements NumberPickerView.b_2 {
     }
 
     @Override
-    public void a(NumberPickerView picker, int oldValue, int newValue) {
+    public void onValueChange(NumberPickerView picker, int oldValue, int newValue) {
         activity.alarm.setMinute(newValue);
     }
 }
