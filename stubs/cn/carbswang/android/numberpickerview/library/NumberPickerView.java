@@ -24,26 +24,10 @@ public class NumberPickerView extends View {
     void onValueChange(NumberPickerView picker, int oldVal, int newVal);
   }
 
-  /** The scroller that settles the wheel: d() = isFinished, a(...) = startScroll. */
-  static class PickerScroller extends Scroller {
-
-    PickerScroller(Context context) {
-      super(context);
-    }
-
-    boolean d() {
-      return isFinished();
-    }
-
-    void a(int startX, int startY, int dx, int dy, int duration) {
-      startScroll(startX, startY, dx, dy, duration);
-    }
-  }
-
   private static final int SHOWN_COUNT = 3;
 
   // The names a_2 and b_2 use.
-  PickerScroller U;    // settles the wheel after a drag
+  Scroller scroller;   // settles the wheel after a drag
   int ma = 0;          // scroll state: 0 idle, 1 moving
   int B = 0;           // the picked index (value - minValue) as last reported
   boolean T = true;    // changes are reported on the main looper (ha) rather than the worker (ga)
@@ -71,7 +55,7 @@ public class NumberPickerView extends View {
     xa = (int) (48 * density);
     paint.setTextAlign(Paint.Align.CENTER);
     paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
-    U = new PickerScroller(context);
+    scroller = new Scroller(context);
     startWorker();
     ha = new cn.carbswang.android.numberpickerview.library.b_2(this);
   }
@@ -90,7 +74,7 @@ public class NumberPickerView extends View {
 
   public void setValue(int value) {
     B = value - minValue;
-    U.forceFinished(true);
+    scroller.forceFinished(true);
     moveWheelTo(B * xa);
   }
 
@@ -150,7 +134,7 @@ public class NumberPickerView extends View {
         if (getParent() != null) {
           getParent().requestDisallowInterceptTouchEvent(true);
         }
-        U.forceFinished(true);
+        scroller.forceFinished(true);
         ga.removeMessages(1);
         downY = event.getY();
         downDa = Da;
@@ -172,9 +156,9 @@ public class NumberPickerView extends View {
 
   @Override
   public void computeScroll() {
-    if (U.computeScrollOffset()) {
-      moveWheelTo(U.getCurrY());
-      if (U.isFinished()) {
+    if (scroller.computeScrollOffset()) {
+      moveWheelTo(scroller.getCurrY());
+      if (scroller.isFinished()) {
         g(0);
       }
     }
@@ -185,7 +169,7 @@ public class NumberPickerView extends View {
     super.onSizeChanged(w, h, oldw, oldh);
     if (h > 0) {
       xa = h / SHOWN_COUNT;
-      U.forceFinished(true);
+      scroller.forceFinished(true);
       moveWheelTo(B * xa);
     }
   }

@@ -17,7 +17,7 @@ class a_2 extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
       case 1:
-        if (!a.U.d()) {
+        if (!a.scroller.isFinished()) {
           if (a.ma == 0) {
             a.g(1);
           }
@@ -36,14 +36,14 @@ class a_2 extends Handler {
               delayTime = (int) ((a.xa + a.Ca) * 300.0F / a.xa);
               // Snap forward by the rest of one item: with xa 100 and Ca -70 the scroller moves 30
               // over (30*300/100)*3 = 270 ms.
-              a.U.a(0, a.Da, 0, a.Ca + a.xa, delayTime * 3);
+              a.scroller.startScroll(0, a.Da, 0, a.Ca + a.xa, delayTime * 3);
               animToY = NumberPickerView.access$3200(a, a.Da + a.xa + a.Ca);
             } else {
               // otherwise snap back to the current item
               delayTime = (int) ((-a.Ca) * 300.0F / a.xa);
               // Snap back by Ca itself: with xa 100 and Ca -20 the scroller moves -20 over
               // (20*300/100)*3 = 180 ms.
-              a.U.a(0, a.Da, 0, a.Ca, delayTime * 3);
+              a.scroller.startScroll(0, a.Da, 0, a.Ca, delayTime * 3);
               animToY = NumberPickerView.access$3200(a, a.Da + a.Ca);
             }
             a.postInvalidate();
