@@ -1,8 +1,8 @@
 // Stand-in for NumberPickerView (cn.carbswang.android.numberpickerview.library): a vertical wheel of the
 // values minValue..maxValue, three rows shown, the middle one picked. A drag moves the wheel; on release
-// the first commit's a_2, on a worker looper (ga), settles it on the nearest value, and the change
-// reaches the OnValueChangeListener through access$3100, on the main looper through the first
-// commit's b_2 handler (ha) while T is true.
+// the first commit's a_2, on a worker looper (handlerInNewThread), settles it on the nearest value, and
+// the change reaches the OnValueChangeListener through respondPickedValueChanged, on the main looper
+// through the first commit's b_2 handler (handlerInMainThread) while respondChangeInMainThread is true.
 package cn.carbswang.android.numberpickerview.library;
 
 import android.content.Context;
@@ -27,22 +27,22 @@ public class NumberPickerView extends View {
   private static final int SHOWN_COUNT = 3;
 
   // The names a_2 and b_2 use.
-  Scroller scroller;   // settles the wheel after a drag
-  int ma = 0;          // scroll state: 0 idle, 1 moving
-  int B = 0;           // the picked index (value - minValue) as last reported
-  boolean T = true;    // changes are reported on the main looper (ha) rather than the worker (ga)
-  int Da = 0;          // wheel position in px: the picked index times xa once settled
-  int Ca = 0;          // how far the wheel is past the item at or above it, as -(Da % xa), in (-xa, 0]
-  int xa;              // the height of one item in px
-  a_2 ga;              // on the worker looper: settles a drag
-  Handler ha;          // on the main looper: relays state messages
+  Scroller scroller;                        // settles the wheel after a drag
+  int scrollState = 0;                      // 0 idle, 1 moving
+  int prevPickedIndex = 0;                  // the picked index (value - minValue) as last reported
+  boolean respondChangeInMainThread = true; // report changes on the main looper, not the worker
+  int currDrawGlobalY = 0;                  // wheel position in px: picked index * itemHeight once settled
+  int currDrawFirstItemY = 0;               // -(currDrawGlobalY % itemHeight), in (-itemHeight, 0]
+  int itemHeight;                           // the height of one item in px
+  a_2 handlerInNewThread;                   // on the worker looper: settles a drag
+  Handler handlerInMainThread;              // on the main looper: relays state messages
 
   private HandlerThread worker;
   private int minValue = 0;
   private int maxValue = 0;
   private OnValueChangeListener listener;
   private float downY;
-  private int downDa;
+  private int downGlobalY;
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
   public NumberPickerView(Context context) {
@@ -52,12 +52,12 @@ public class NumberPickerView extends View {
   public NumberPickerView(Context context, AttributeSet attrs) {
     super(context, attrs);
     float density = getResources().getDisplayMetrics().density;
-    xa = (int) (48 * density);
+    itemHeight = (int) (48 * density);
     paint.setTextAlign(Paint.Align.CENTER);
     paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
     scroller = new Scroller(context);
     startWorker();
-    ha = new cn.carbswang.android.numberpickerview.library.b_2(this);
+    handlerInMainThread = new cn.carbswang.android.numberpickerview.library.b_2(this);
   }
 
   public void setMinValue(int minValue) {
@@ -73,26 +73,25 @@ public class NumberPickerView extends View {
   }
 
   public void setValue(int value) {
-    B = value - minValue;
+    prevPickedIndex = value - minValue;
     scroller.forceFinished(true);
-    moveWheelTo(B * xa);
+    moveWheelTo(prevPickedIndex * itemHeight);
   }
 
   public int getValue() {
-    return B + minValue;
+    return prevPickedIndex + minValue;
   }
 
   public void setOnValueChangedListener(OnValueChangeListener listener) {
     this.listener = listener;
   }
 
-  // g(int) = onScrollStateChange
-  void g(int state) {
-    ma = state;
+  void onScrollStateChange(int state) {
+    scrollState = state;
   }
 
-  // a(what, arg1, arg2, obj) = a message for ga or ha
-  Message a(int what, int arg1, int arg2, Object obj) {
+  // a message for handlerInNewThread or handlerInMainThread
+  Message getMsg(int what, int arg1, int arg2, Object obj) {
     Message msg = Message.obtain();
     msg.what = what;
     msg.arg1 = arg1;
@@ -102,14 +101,14 @@ public class NumberPickerView extends View {
   }
 
   /** The index picked when the wheel stands at y. */
-  static int access$3200(NumberPickerView picker, int y) {
-    int index = Math.round((float) y / picker.xa);
+  static int getWillPickIndexByGlobalY(NumberPickerView picker, int y) {
+    int index = Math.round((float) y / picker.itemHeight);
     return Math.max(0, Math.min(index, picker.maxValue - picker.minValue));
   }
 
   /** The wheel settled from oldIndex on newIndex: tells the listener the old and new values. */
-  static void access$3100(NumberPickerView picker, int oldIndex, int newIndex, Object obj) {
-    picker.B = newIndex;
+  static void respondPickedValueChanged(NumberPickerView picker, int oldIndex, int newIndex, Object obj) {
+    picker.prevPickedIndex = newIndex;
     if (oldIndex != newIndex && picker.listener != null) {
       picker.listener.onValueChange(picker, oldIndex + picker.minValue, newIndex + picker.minValue);
     }
@@ -118,12 +117,12 @@ public class NumberPickerView extends View {
   private void startWorker() {
     worker = new HandlerThread("NumberPickerView");
     worker.start();
-    ga = new a_2(this, worker.getLooper());
+    handlerInNewThread = new a_2(this, worker.getLooper());
   }
 
   private void moveWheelTo(int y) {
-    Da = Math.max(0, Math.min(y, (maxValue - minValue) * xa));
-    Ca = -(Da % xa);
+    currDrawGlobalY = Math.max(0, Math.min(y, (maxValue - minValue) * itemHeight));
+    currDrawFirstItemY = -(currDrawGlobalY % itemHeight);
     postInvalidate();
   }
 
@@ -135,20 +134,20 @@ public class NumberPickerView extends View {
           getParent().requestDisallowInterceptTouchEvent(true);
         }
         scroller.forceFinished(true);
-        ga.removeMessages(1);
+        handlerInNewThread.removeMessages(1);
         downY = event.getY();
-        downDa = Da;
+        downGlobalY = currDrawGlobalY;
         break;
       case MotionEvent.ACTION_MOVE:
-        if (ma == 0) {
-          g(1);
+        if (scrollState == 0) {
+          onScrollStateChange(1);
         }
         // dragging up brings the larger values to the middle
-        moveWheelTo(downDa + (int) (downY - event.getY()));
+        moveWheelTo(downGlobalY + (int) (downY - event.getY()));
         break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
-        ga.sendMessage(a(1, 0, 0, null));
+        handlerInNewThread.sendMessage(getMsg(1, 0, 0, null));
         break;
     }
     return true;
@@ -159,7 +158,7 @@ public class NumberPickerView extends View {
     if (scroller.computeScrollOffset()) {
       moveWheelTo(scroller.getCurrY());
       if (scroller.isFinished()) {
-        g(0);
+        onScrollStateChange(0);
       }
     }
   }
@@ -168,9 +167,9 @@ public class NumberPickerView extends View {
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
     if (h > 0) {
-      xa = h / SHOWN_COUNT;
+      itemHeight = h / SHOWN_COUNT;
       scroller.forceFinished(true);
-      moveWheelTo(B * xa);
+      moveWheelTo(prevPickedIndex * itemHeight);
     }
   }
 
@@ -187,12 +186,12 @@ public class NumberPickerView extends View {
   @Override
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
-    int middleTop = (SHOWN_COUNT / 2) * xa;
-    int picked = access$3200(this, Da);
-    float baseline = xa / 2f - (paint.ascent() + paint.descent()) / 2;
+    int middleTop = (SHOWN_COUNT / 2) * itemHeight;
+    int picked = getWillPickIndexByGlobalY(this, currDrawGlobalY);
+    float baseline = itemHeight / 2f - (paint.ascent() + paint.descent()) / 2;
     for (int index = 0; index <= maxValue - minValue; index++) {
-      int top = middleTop + index * xa - Da;
-      if (top + xa < 0 || top > getHeight()) {
+      int top = middleTop + index * itemHeight - currDrawGlobalY;
+      if (top + itemHeight < 0 || top > getHeight()) {
         continue;
       }
       paint.setColor(index == picked ? Color.BLACK : Color.GRAY);
@@ -200,7 +199,7 @@ public class NumberPickerView extends View {
     }
     paint.setColor(Color.LTGRAY);
     canvas.drawLine(0, middleTop, getWidth(), middleTop, paint);
-    canvas.drawLine(0, middleTop + xa, getWidth(), middleTop + xa, paint);
+    canvas.drawLine(0, middleTop + itemHeight, getWidth(), middleTop + itemHeight, paint);
   }
 
   @Override

@@ -22,7 +22,7 @@ class b_2 extends Handler {
       case 2:
         // Same case 2 handling as in a_2, so a state message gives the same result whichever
         // handler receives it.
-        NumberPickerView.access$3100(a, msg.arg1, msg.arg2, msg.obj);
+        NumberPickerView.respondPickedValueChanged(a, msg.arg1, msg.arg2, msg.obj);
         break;
     }
   }
