@@ -1,8 +1,9 @@
 // Stand-in for NumberPickerView (cn.carbswang.android.numberpickerview.library): a vertical wheel of the
 // values minValue..maxValue, three rows shown, the middle one picked. A drag moves the wheel; on release
-// the first commit's a_2, on a worker looper (handlerInNewThread), settles it on the nearest value, and
-// the change reaches the OnValueChangeListener through respondPickedValueChanged, on the main looper
-// through the first commit's b_2 handler (handlerInMainThread) while respondChangeInMainThread is true.
+// the first commit's NewThreadHandler (handlerInNewThread, on a worker looper) settles it on the nearest
+// value, and the change reaches the OnValueChangeListener through respondPickedValueChanged, on the main
+// looper through the first commit's MainThreadHandler (handlerInMainThread) while
+// respondChangeInMainThread is true.
 package cn.carbswang.android.numberpickerview.library;
 
 import android.content.Context;
@@ -26,7 +27,7 @@ public class NumberPickerView extends View {
 
   private static final int SHOWN_COUNT = 3;
 
-  // The names a_2 and b_2 use.
+  // The names NewThreadHandler and MainThreadHandler use.
   Scroller scroller;                        // settles the wheel after a drag
   int scrollState = 0;                      // 0 idle, 1 moving
   int prevPickedIndex = 0;                  // the picked index (value - minValue) as last reported
@@ -34,7 +35,7 @@ public class NumberPickerView extends View {
   int currDrawGlobalY = 0;                  // wheel position in px: picked index * itemHeight once settled
   int currDrawFirstItemY = 0;               // -(currDrawGlobalY % itemHeight), in (-itemHeight, 0]
   int itemHeight;                           // the height of one item in px
-  a_2 handlerInNewThread;                   // on the worker looper: settles a drag
+  NewThreadHandler handlerInNewThread;      // on the worker looper: settles a drag
   Handler handlerInMainThread;              // on the main looper: relays state messages
 
   private HandlerThread worker;
@@ -57,7 +58,7 @@ public class NumberPickerView extends View {
     paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
     scroller = new Scroller(context);
     startWorker();
-    handlerInMainThread = new cn.carbswang.android.numberpickerview.library.b_2(this);
+    handlerInMainThread = new MainThreadHandler(this);
   }
 
   public void setMinValue(int minValue) {
@@ -117,7 +118,7 @@ public class NumberPickerView extends View {
   private void startWorker() {
     worker = new HandlerThread("NumberPickerView");
     worker.start();
-    handlerInNewThread = new a_2(this, worker.getLooper());
+    handlerInNewThread = new NewThreadHandler(this, worker.getLooper());
   }
 
   private void moveWheelTo(int y) {

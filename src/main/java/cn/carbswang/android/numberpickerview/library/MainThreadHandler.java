@@ -3,12 +3,12 @@ package cn.carbswang.android.numberpickerview.library;
 import android.os.Handler;
 import android.os.Message;
 
-class b_2 extends Handler {
+class MainThreadHandler extends Handler {
 
-  final NumberPickerView a;
+  final NumberPickerView picker;
 
-  b_2(NumberPickerView picker) {
-    this.a = picker;
+  MainThreadHandler(NumberPickerView picker) {
+    this.picker = picker;
   }
 
   @Override
@@ -17,12 +17,12 @@ class b_2 extends Handler {
     switch (msg.what) {
       // A what of 3 only asks for a new layout pass on this handler's thread.
       case 3:
-        a.requestLayout();
+        picker.requestLayout();
         break;
       case 2:
-        // Same case 2 handling as in a_2, so a state message gives the same result whichever
+        // Same case 2 handling as in NewThreadHandler, so a state message gives the same result whichever
         // handler receives it.
-        NumberPickerView.respondPickedValueChanged(a, msg.arg1, msg.arg2, msg.obj);
+        NumberPickerView.respondPickedValueChanged(picker, msg.arg1, msg.arg2, msg.obj);
         break;
     }
   }
