@@ -26,7 +26,7 @@ class NewThreadHandler extends Handler {
           picker.handlerInNewThread.sendMessageDelayed(picker.getMsg(1, 0, 0, msg.obj), 32);
         } else {
           int delayTime = 0;
-          int animToY;
+          int willPickIndex;
           if (picker.currDrawFirstItemY != 0) {
             if (picker.scrollState == 0) {
               picker.onScrollStateChange(1);
@@ -37,24 +37,24 @@ class NewThreadHandler extends Handler {
               // Snap forward by the rest of one item: with itemHeight 100 and currDrawFirstItemY -70 the scroller moves 30
               // over (30*300/100)*3 = 270 ms.
               picker.scroller.startScroll(0, picker.currDrawGlobalY, 0, picker.currDrawFirstItemY + picker.itemHeight, delayTime * 3);
-              animToY = NumberPickerView.getWillPickIndexByGlobalY(picker, picker.currDrawGlobalY + picker.itemHeight + picker.currDrawFirstItemY);
+              willPickIndex = NumberPickerView.getWillPickIndexByGlobalY(picker, picker.currDrawGlobalY + picker.itemHeight + picker.currDrawFirstItemY);
             } else {
               // otherwise snap back to the current item
               delayTime = (int) ((-picker.currDrawFirstItemY) * 300.0F / picker.itemHeight);
               // Snap back by currDrawFirstItemY itself: with itemHeight 100 and currDrawFirstItemY -20 the scroller moves -20 over
               // (20*300/100)*3 = 180 ms.
               picker.scroller.startScroll(0, picker.currDrawGlobalY, 0, picker.currDrawFirstItemY, delayTime * 3);
-              animToY = NumberPickerView.getWillPickIndexByGlobalY(picker, picker.currDrawGlobalY + picker.currDrawFirstItemY);
+              willPickIndex = NumberPickerView.getWillPickIndexByGlobalY(picker, picker.currDrawGlobalY + picker.currDrawFirstItemY);
             }
             picker.postInvalidate();
           } else {  // no offset left to correct
             picker.onScrollStateChange(0);
-            animToY = NumberPickerView.getWillPickIndexByGlobalY(picker, picker.currDrawGlobalY);
+            willPickIndex = NumberPickerView.getWillPickIndexByGlobalY(picker, picker.currDrawGlobalY);
           }
 
           // The state message is sent after twice delayTime, so it fires before the scroller's 3x
           // duration has ended; with no offset it goes at once.
-          Message stateMsg = picker.getMsg(2, picker.prevPickedIndex, animToY, msg.obj);
+          Message stateMsg = picker.getMsg(2, picker.prevPickedIndex, willPickIndex, msg.obj);
           // Case 2 goes to handlerInNewThread or handlerInMainThread depending on respondChangeInMainThread; both handlers route it to the same respondPickedValueChanged
           // call.
           if (!picker.respondChangeInMainThread) {
