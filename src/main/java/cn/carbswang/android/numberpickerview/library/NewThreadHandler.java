@@ -34,15 +34,15 @@ class NewThreadHandler extends Handler {
             if (picker.currDrawFirstItemY < -picker.itemHeight / 2) {
               // more than half an item scrolled: snap on to the next item
               delayTime = (int) ((picker.itemHeight + picker.currDrawFirstItemY) * 300.0F / picker.itemHeight);
-              // Snap forward by the rest of one item: with itemHeight 100 and currDrawFirstItemY -70 the scroller moves 30
-              // over (30*300/100)*3 = 270 ms.
+              // Snap forward by the rest of one item: with itemHeight 100 and currDrawFirstItemY -70
+              // the scroller moves 30 over (30*300/100)*3 = 270 ms.
               picker.scroller.startScroll(0, picker.currDrawGlobalY, 0, picker.currDrawFirstItemY + picker.itemHeight, delayTime * 3);
               willPickIndex = NumberPickerView.getWillPickIndexByGlobalY(picker, picker.currDrawGlobalY + picker.itemHeight + picker.currDrawFirstItemY);
             } else {
               // otherwise snap back to the current item
               delayTime = (int) ((-picker.currDrawFirstItemY) * 300.0F / picker.itemHeight);
-              // Snap back by currDrawFirstItemY itself: with itemHeight 100 and currDrawFirstItemY -20 the scroller moves -20 over
-              // (20*300/100)*3 = 180 ms.
+              // Snap back by currDrawFirstItemY itself: with itemHeight 100 and currDrawFirstItemY -20
+              // the scroller moves -20 over (20*300/100)*3 = 180 ms.
               picker.scroller.startScroll(0, picker.currDrawGlobalY, 0, picker.currDrawFirstItemY, delayTime * 3);
               willPickIndex = NumberPickerView.getWillPickIndexByGlobalY(picker, picker.currDrawGlobalY + picker.currDrawFirstItemY);
             }
@@ -55,7 +55,8 @@ class NewThreadHandler extends Handler {
           // The state message is sent after twice delayTime, so it fires before the scroller's 3x
           // duration has ended; with no offset it goes at once.
           Message stateMsg = picker.getMsg(2, picker.prevPickedIndex, willPickIndex, msg.obj);
-          // Case 2 goes to handlerInNewThread or handlerInMainThread depending on respondChangeInMainThread; both handlers route it to the same respondPickedValueChanged
+          // Case 2 goes to handlerInNewThread or handlerInMainThread depending on
+          // respondChangeInMainThread; both handlers route it to the same respondPickedValueChanged
           // call.
           if (!picker.respondChangeInMainThread) {
             picker.handlerInNewThread.sendMessageDelayed(stateMsg, delayTime * 2);
