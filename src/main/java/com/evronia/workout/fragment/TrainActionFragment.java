@@ -114,37 +114,37 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 	TextView nextText;
 
 	private void showSoundDialog() {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-		dialog.setPositiveButton(android.R.string.ok, null);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setPositiveButton(android.R.string.ok, null);
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog_sound, null);
 
-        SwitchCompat switch_sound = v.findViewById(R.id.switch_sound);
-        SwitchCompat switch_voice = v.findViewById(R.id.switch_voice);
+        SwitchCompat soundSwitch = v.findViewById(R.id.switch_sound);
+        SwitchCompat voiceSwitch = v.findViewById(R.id.switch_voice);
 
         // Sound-off and voice guide are mutually exclusive. Turning either switch on turns the
         // other off, and that change fires the other listener too.
-        switch_sound.setOnCheckedChangeListener((compoundButton, b) -> {
-			VoiceGuide.getInstance(getContext()).setMuted(b);
-			if (b) {
-				switch_voice.setChecked(false);
+        soundSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+			VoiceGuide.getInstance(getContext()).setMuted(isChecked);
+			if (isChecked) {
+				voiceSwitch.setChecked(false);
 			}
 		});
-        switch_voice.setOnCheckedChangeListener((compoundButton, b) -> {
-			VoiceGuide.getInstance(getContext()).setVoiceGuideEnabled(b);
-			if (b) {
-				switch_sound.setChecked(false);
+        voiceSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+			VoiceGuide.getInstance(getContext()).setVoiceGuideEnabled(isChecked);
+			if (isChecked) {
+				soundSwitch.setChecked(false);
 			}
 		});
 
 		// The initial states are set after the listeners are attached, so loading them also runs
 		// through the exclusion logic.
-		switch_sound.setChecked(VoiceGuide.getInstance(getContext()).isMuted());
-		switch_voice.setChecked(VoiceGuide.getInstance(getContext()).isVoiceGuideEnabled());
+		soundSwitch.setChecked(VoiceGuide.getInstance(getContext()).isMuted());
+		voiceSwitch.setChecked(VoiceGuide.getInstance(getContext()).isVoiceGuideEnabled());
 
-        dialog.setView(v);
-        AlertDialog a = dialog.create();
-        a.setOnDismissListener(new SoundIconDismissListener(this));
-        a.show();
+        builder.setView(v);
+        AlertDialog dialog = builder.create();
+        dialog.setOnDismissListener(new SoundIconDismissListener(this));
+        dialog.show();
 	}
 
 	/**
