@@ -168,7 +168,7 @@ public class ActionPlayActivity extends LoadingActivity {
     private int index = 0;
     private Map<Integer, List<ActionMedia>> stepsByAction;
     private Map<Integer, ActionInfo> infoByAction;
-    private int actionCount;
+    private int actionProgress;
     private int caseType = 1;
     private Context context;
 
@@ -215,8 +215,8 @@ public class ActionPlayActivity extends LoadingActivity {
       return null;
     }
 
-    public int getActionCount() {
-      return actionCount;
+    public int getActionProgress() {
+      return actionProgress;
     }
 
     /**
@@ -406,8 +406,8 @@ public class ActionPlayActivity extends LoadingActivity {
       return current - timeCount + total;
     }
 
-    public void setActionCount(int actionCount) {
-      this.actionCount = actionCount;
+    public void setActionProgress(int actionProgress) {
+      this.actionProgress = actionProgress;
     }
 
     // The total count, exercises × rounds.

@@ -143,13 +143,13 @@ public class ReportFragment extends LoadingFragment implements View.OnClickListe
         dateLabels.clear();
 
 
-        Calendar today_calendar = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         // Walks back from today, one day per bar; bar i=barCount is today and i=1 is barCount-1
         // days ago, so bars read oldest to newest left to right.
         for (int i = barCount ; i > 0; i--){
 
             int date = Integer.valueOf(dateFormat.format(calendar.getTime()));
-            int nextMonth = Integer.valueOf(monthFormat.format(calendar.getTime()));
+            int month = Integer.valueOf(monthFormat.format(calendar.getTime()));
             int day = Integer.valueOf(dayFormat.format(calendar.getTime()));
             int kcal = getKcal(date);
 

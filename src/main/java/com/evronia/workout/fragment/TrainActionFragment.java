@@ -363,7 +363,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 
     /**
      * The player is created once and reused. Media, listener and prepare are set before the
-     * playback flags and unpausing. The actionCount reset puts the repetition counter back to zero for
+     * playback flags and unpausing. The actionProgress reset puts the repetition counter back to zero for
      * the new action.
      */
     private void setupPlayer() {
@@ -392,7 +392,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
         actionPlayer.setAlternation(alternation);
         actionPlayer.setPaused(false);
 		if(session!=null){
-			session.setActionCount(0);
+			session.setActionProgress(0);
 		}
 	}
 
@@ -779,17 +779,17 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 
 	@Override
 	public void onActionStateChanged(ActionState actionState) {
-		// Each START or TIME event advances the repetition counter kept in the session's actionCount. If
+		// Each START or TIME event advances the repetition counter kept in the session's actionProgress. If
 		// the counter has run past the action's target count, it wraps back to 0 first, so the
 		// stored value restarts at 1.
 		if (actionState == ActionState.START || actionState == ActionState.TIME) {
 			if(session!=null){
-				int count = session.getActionCount();
+				int count = session.getActionProgress();
 				int currentTime = session.getCurrentTime();
 				if(count>currentTime){
 					count = 0;
 				}
-				session.setActionCount(++count);
+				session.setActionProgress(++count);
 			}
 			updateProgressBar(-1, null, 0, 0);
 		}
@@ -797,15 +797,15 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		// least 1 here.
 		if (actionState == ActionState.START) {
 			if(session!=null){
-				if(session.getActionCount()>0)
-					VoiceGuide.getInstance(getContext()).speakNumber(session.getActionCount());
+				if(session.getActionProgress()>0)
+					VoiceGuide.getInstance(getContext()).speakNumber(session.getActionProgress());
 			}
 		}
 		// On TIME, a tick sound plays only for counts strictly between 0 and the target. The final
 		// count gets the whistle below instead.
 		if (actionState == ActionState.TIME) {
 			if(session!=null) {
-				if (session.getActionCount() > 0 && session.getActionCount() < session.getCurrentTime()) {
+				if (session.getActionProgress() > 0 && session.getActionProgress() < session.getCurrentTime()) {
 					if(VoiceGuide.getInstance(getContext()).isVoiceGuideEnabled()) {
 						AlarmPlayer.getInstance(getActivity()).play(R.raw.ta, true, false, false);
 					}
@@ -815,7 +815,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		// Once the repetition counter reaches the action's target count, an END or TIME event
 		// blows the whistle (when voice guide is on) and schedules the move to the next action.
 		if(session!=null) {
-			if ((session.getActionCount() >= session.getCurrentTime()) &&
+			if ((session.getActionProgress() >= session.getCurrentTime()) &&
 					((actionState == ActionState.END) || (actionState == ActionState.TIME))) {
 				if(VoiceGuide.getInstance(getContext()).isVoiceGuideEnabled()) {
 					AlarmPlayer.getInstance(getActivity()).play(R.raw.whistle, true, false, false);
@@ -875,7 +875,7 @@ public class TrainActionFragment extends LoadingFragment implements ActionPlayer
 		int round;
 		int total;
 		if(session!=null) {
-			progress = session.getActionCount();
+			progress = session.getActionProgress();
 			currentTime = session.getCurrentTime();
 			actionProgressPosition = session.getDisplayIndex() - 1;
 			round = session.getRoundCount();

@@ -151,16 +151,16 @@ public class ActionPlayTest {
         Object frame = ((BitmapDrawable) image.getDrawable()).getBitmap();
         idle(3_000);
         assertNotSame(frame, ((BitmapDrawable) image.getDrawable()).getBitmap());
-        assertEquals(3, a.progress.getActionCount()); // seconds of Mountain Climber, counted in "s"
+        assertEquals(3, a.progress.getActionProgress()); // seconds of Mountain Climber, counted in "s"
         a.findViewById(R.id.iv_pause_view).performClick();
         idle(3_000);
-        assertEquals(3, a.progress.getActionCount());
+        assertEquals(3, a.progress.getActionProgress());
         a.findViewById(R.id.iv_play_view).performClick();
         idle(1_500);
-        assertEquals(4, a.progress.getActionCount());
+        assertEquals(4, a.progress.getActionProgress());
         idle(39_500); // the rest of it, the whistle, the next preview and two repetitions of Leg Raises
         assertEquals(2, a.progress.getDisplayIndex());
-        assertEquals(2, a.progress.getActionCount());
+        assertEquals(2, a.progress.getActionProgress());
         assertEquals("two", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
         for (int i = 0; i < 400 && !a.isFinishing(); i++) {
@@ -208,10 +208,10 @@ public class ActionPlayTest {
         idle(12_500);
         a.onBackPressed();
         idle(3_000);
-        assertEquals(2, a.progress.getActionCount());
+        assertEquals(2, a.progress.getActionProgress());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idle(1_500);
-        assertEquals(3, a.progress.getActionCount());
+        assertEquals(3, a.progress.getActionProgress());
 
         a.findViewById(R.id.tv_exit_train).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
